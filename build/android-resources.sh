@@ -23,8 +23,8 @@ unpack() { # aar, class folder
 }
 for a in "$t"/aar-files/*.aar; do unpack "$a" "$t/classes"; done
 for a in "$t"/aar-test-files/*.aar; do [ -f "$a" ] && unpack "$a" "$t/test-classes"; done
-extra=$(IFS=:; echo "${pkgs[*]}")
-[ -d src/main/res/values ] && [ -f src/main/java/com/lorratix/adfactory/etc/ClickAction.kt ] && extra="$extra:com.lorratix.adfactory"
+# com.lorratix.adfactory: the ad library's files in the tree read their resources through its own R.
+extra=$(IFS=:; echo "${pkgs[*]}"):com.lorratix.adfactory
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
