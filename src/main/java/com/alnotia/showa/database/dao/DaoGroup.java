@@ -1,0 +1,25 @@
+package com.alnotia.showa.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import com.alnotia.showa.model.dataVo.LinkGroupVo;
+
+import java.util.List;
+
+@Dao
+public interface DaoGroup {
+
+    /**
+     * In the order the groups were stored, which is the server's order.
+     */
+    @Query("select * from tb_group order by rowid")
+    List<LinkGroupVo> getGroupAll();
+
+    @Insert
+    void insertGroup(List<LinkGroupVo> arr);
+
+    @Query("delete from tb_group")
+    void deleteAll();
+}
