@@ -12,9 +12,9 @@ import java.util.List;
 public interface DaoGroup {
 
     /**
-     * In the order the groups were stored, which is the server's order.
+     * In the order of their sort keys.
      */
-    @Query("select * from tb_group order by rowid")
+    @Query("select * from tb_group order by strSortKey")
     List<LinkGroupVo> getGroupAll();
 
     @Insert

@@ -77,7 +77,7 @@ public final class DaoGroup_Impl implements DaoGroup {
 
     @Override
     public List<LinkGroupVo> getGroupAll() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from tb_group order by rowid", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from tb_group order by strSortKey", 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
