@@ -1,0 +1,61 @@
+package com.alnotia.showa
+
+import android.os.Looper
+import com.alnotia.showa.global.AppConfig
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import server.StandInServer
+import java.io.File
+import java.net.URL
+import java.nio.file.Files
+
+/**
+ * Starts the stand-in server (stubs/server) on the address AppConfig points at, on a copy of its
+ * data with the given settings changed, and a fresh state folder.
+ */
+object TestServer {
+    private var server: StandInServer? = null
+    lateinit var state: File
+
+    fun start(vararg settings: Pair<String, String>): StandInServer {
+        server?.stop()
+        val data = Files.createTempDirectory("server-data").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val file = File(data, "settings.properties")
+        file.writeText(file.readLines().joinToString("\n") { line ->
+            settings.firstOrNull { line.startsWith("${it.first}=") }?.let { "${it.first}=${it.second}" } ?: line
+        })
+        state = Files.createTempDirectory("server-state").toFile()
+        return StandInServer(URL(AppConfig.SERVER_HOST).port, data, state).also { it.start(); server = it }
+    }
+
+    /** What the server wrote to a file of its state folder. */
+    fun record(name: String): String = File(state, name).let { if (it.exists()) it.readText() else "" }
+}
+
+/** Runs the main looper until the condition holds (callbacks and posts land there). */
+fun waitFor(what: String = "condition", seconds: Int = 10, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+/** A Retrofit callback whose answer a test waits for. */
+class Answer<T> : Callback<T> {
+    @Volatile var response: Response<T>? = null
+    @Volatile var failure: Throwable? = null
+
+    override fun onResponse(call: Call<T>, response: Response<T>) { this.response = response }
+    override fun onFailure(call: Call<T>, t: Throwable) { failure = t }
+
+    fun await(): Response<T> {
+        waitFor("the server's answer") { response != null || failure != null }
+        failure?.let { throw AssertionError("request failed", it) }
+        return response!!
+    }
+}
