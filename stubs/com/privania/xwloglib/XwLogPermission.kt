@@ -1,12 +1,8 @@
-// Stand-in for xwloglib's XwLogPermission: the permissions XwLog's file log needs.
+// Stand-in for the XwLog library's permission list (the library itself is not served).
 package com.privania.xwloglib
 
 import android.Manifest
 
 object XwLogPermission {
-    @JvmField
-    val m_arrStoragePermissions: Array<String> = arrayOf(
-        Manifest.permission.READ_EXTERNAL_STORAGE,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE
-    )
+    val m_arrStoragePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 }
