@@ -23,6 +23,7 @@ object AdsMobile {
     /** Where the start popup is shown; 2: on the splash screen after the permissions. */
     var spLocation: Int = 0
 
+    /** The ad data of each placement, in the form AdsMgr's loads take: none here. */
     @JvmField val playPopupData: List<String> = emptyList()
     @JvmField val mainBannerData: List<String> = emptyList()
     @JvmField val ETCBannerData: List<String> = emptyList()
