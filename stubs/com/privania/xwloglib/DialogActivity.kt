@@ -4,6 +4,7 @@ package com.privania.xwloglib
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 
 class DialogActivity : Activity() {
@@ -13,8 +14,11 @@ class DialogActivity : Activity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        XwLog.initXwLog(this, intent.getStringExtra(EXTRA_DIR) ?: "", intent.getStringExtra(EXTRA_FILE) ?: "",
-            intent.getBooleanExtra(EXTRA_USE_FILE_LOG, false))
+        // Only once all are granted: with one refused, initXwLog would open this screen again.
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            XwLog.initXwLog(this, intent.getStringExtra(EXTRA_DIR) ?: "", intent.getStringExtra(EXTRA_FILE) ?: "",
+                intent.getBooleanExtra(EXTRA_USE_FILE_LOG, false))
+        }
         finish()
     }
 
