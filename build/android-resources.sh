@@ -11,7 +11,8 @@ unpack() { # aar, class folder
   local d="$t/aars/$(basename "$1" .aar)"
   unzip -qo "$1" -d "$d"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2"; done
-  if [ -d "$d/res" ] && [ "$2" = "$t/classes" ]; then
+  # The old support library's resources clash with androidx's, and the parts called here use none.
+  if [ -d "$d/res" ] && [ "$2" = "$t/classes" ] && [[ "$d" != */support-* ]]; then
     # aapt reads only the older resource syntax.
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
@@ -21,7 +22,8 @@ unpack() { # aar, class folder
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 }
-for a in "$t"/aar-files/*.aar; do unpack "$a" "$t/classes"; done
+# The old support library goes first, so that where androidx keeps a class of the same name, androidx's stays.
+for a in $(ls "$t"/aar-files/support-*.aar; ls "$t"/aar-files/*.aar | grep -v /support-); do unpack "$a" "$t/classes"; done
 for a in "$t"/aar-test-files/*.aar; do [ -f "$a" ] && unpack "$a" "$t/test-classes"; done
 # com.lorratix.adfactory: the ad library's files in the tree read their resources through its own R.
 extra=$(IFS=:; echo "${pkgs[*]}"):com.lorratix.adfactory

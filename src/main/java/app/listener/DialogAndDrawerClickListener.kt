@@ -8,7 +8,6 @@ import com.alnotia.showa.view.dialog.AskRequestDialog
 import com.alnotia.showa.view.dialog.BaseDialog
 import com.alnotia.showa.view.dialog.ReviewDialog
 import com.alnotia.showa.view.dialog.SystemCheckDialog
-import gun0912.tedimagepicker.TedImagePickerActivity
 
 /**
  * Each public constructor fixes kind to match its owner type, so the casts in onClick always hold.
@@ -27,8 +26,6 @@ class DialogAndDrawerClickListener private constructor(
     constructor(dialog: ReviewDialog) : this(3, dialog)
 
     constructor(dialog: SystemCheckDialog) : this(4, dialog)
-
-    constructor(activity: TedImagePickerActivity) : this(5, activity)
 
     override fun onClick(v: View?) {
         when(kind) {
@@ -55,11 +52,6 @@ class DialogAndDrawerClickListener private constructor(
             4 -> {
                 val dialog = owner as SystemCheckDialog
                 dialog.sendResult(BaseDialog.RES_OK, 0)
-            }
-            else -> {
-                val activity = owner as TedImagePickerActivity
-                // Each tap flips the album list between open and closed.
-                activity.binding.isAlbumOpened = !activity.binding.isAlbumOpened
             }
         }
     }

@@ -5,7 +5,7 @@ import com.alnotia.showa.R
 import com.alnotia.showa.preference.AppPreference
 import com.alnotia.showa.service.PlayService
 import com.alnotia.showa.view.activity.LinkPlayActivity
-import com.alnotia.showa.view.activity.StopDialogListener
+import com.alnotia.showa.view.activity.ReservedStopDialogListener
 import com.alnotia.showa.view.dialog.StopTimeDialog
 
 /**
@@ -30,10 +30,10 @@ class LinkPlayClickListener(
                 } else {
                     activity.binding!!.shuffleBtn.setImageResource(R.drawable.ic_shuffle_off)
                 }
-                PlayService.instance?.setCurrentShuffleState(random)
+                PlayService.instance?.currentShuffleState = random
             }
             else -> {
-                val listener = StopDialogListener(activity)
+                val listener = ReservedStopDialogListener(activity)
                 // At most one dialog is created here. A tap while stopTimeDialog is non-null does
                 // nothing.
                 if (activity.stopTimeDialog == null) {

@@ -6,7 +6,6 @@ import com.alnotia.showa.model.dataVo.FavoriteVo
 import com.alnotia.showa.model.dataVo.LinkVo
 import com.alnotia.showa.view.fragment.FavoriteFragment
 import com.alnotia.showa.view.fragment.PopularFragment
-import kotlin.jvm.functions.Function1
 
 /**
  * Forwards LiveData updates by mode, which the constructor sets: 0 calls a function, 1 refreshes a
@@ -16,7 +15,7 @@ class LiveDataObserver : Observer<Any?> {
     val mode: Int
     val target: Any
 
-    constructor(target: Function1<Any?, Unit>) {
+    constructor(target: (Boolean) -> Unit) {
         mode = 0
         this.target = target
     }
@@ -38,8 +37,8 @@ class LiveDataObserver : Observer<Any?> {
     override fun onChanged(obj: Any?) {
         when (mode) {
             0 -> {
-                val b: Function1<Any?, Unit> = target as Function1<Any?, Unit>
-                b.invoke(obj)
+                val b = target as (Boolean) -> Unit
+                b.invoke(obj as Boolean)
             }
             1 -> {
                 val b = target as FavoriteFragment
@@ -71,11 +70,11 @@ class LiveDataObserver : Observer<Any?> {
                                 strTitle = vo.strTitle,
                                 strLink = vo.link,
                                 strTime = vo.strTime,
-                                nIsMyServer = vo.nScore,
-                                nLyricsId = vo.lyricsId,
+                                nScore = vo.nScore,
+                                lyricsId = vo.lyricsId,
                                 strGroupName = vo.strGroupName,
                                 bFav = vo.favorite == 1,
-                                bCheck = false,
+                                bSelected = false,
                                 strLowerTitle = vo.strLowerTitle
                             )
                             b.favoriteArr.add(linkVo)
@@ -93,8 +92,8 @@ class LiveDataObserver : Observer<Any?> {
 
                 // selectAll is forced true, so after a refresh the button always shows the
                 // select_all text.
-                b.selectAll = true
-                b.binding!!.selectAllBtn.text = if (b.selectAll) b.resources.getString(R.string.select_all) else b.resources.getString(R.string.unselect_all)
+                b.isSelectAll = true
+                b.binding!!.selectAllBtn.text = if (b.isSelectAll) b.resources.getString(R.string.select_all) else b.resources.getString(R.string.unselect_all)
 
                 if (b.favoriteAdapter != null) {
                     b.favoriteAdapter!!.notifyDataSetChanged()

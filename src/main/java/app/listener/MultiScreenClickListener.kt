@@ -14,7 +14,6 @@ import com.alnotia.showa.view.dialog.ReviewDialog
 import com.alnotia.showa.view.dialog.SuccessInquiryDialog
 import com.alnotia.showa.view.fragment.FavoriteFragment
 import com.alnotia.showa.view.fragment.PopularFragment
-import gun0912.tedimagepicker.TedImagePickerActivity
 
 /**
  * 여러 화면의 클릭 동작을 mode에 따라 처리합니다
@@ -33,7 +32,6 @@ class MultiScreenClickListener : View.OnClickListener {
         private const val SuccessInquiryDialog = 5
         private const val FavoriteFragment = 6
         private const val PopularFragment = 7
-        private const val DefaultClickListener = 8
     }
 
     /**
@@ -82,14 +80,7 @@ class MultiScreenClickListener : View.OnClickListener {
         this.target = target
     }
 
-    constructor(target: TedImagePickerActivity) {
-        mode = DefaultClickListener
-        this.target = target
-    }
-
     override fun onClick(v: View) {
-        // Only the TedImagePickerActivity constructor sets a mode with no branch, so it reaches
-        // else.
         when (mode) {
             RequestInquiryDetailActivity -> (target as RequestInquiryDetailActivity).finish()
             RequestSongActivity -> (target as RequestSongActivity).finish()
@@ -140,8 +131,6 @@ class MultiScreenClickListener : View.OnClickListener {
                     LinkPlayActivity.playBoxClickOpenPlayActivity(b.act, LinkPlayActivity.Companion.PLAYBOX_CLICK)
                 }
             }
-
-            else -> (target as TedImagePickerActivity).f()
         }
     }
 }

@@ -52,7 +52,7 @@ class PlayerControlClickListener(private val activity: LinkPlayActivity, private
                         activity.binding!!.repeatBtn.setImageResource(R.drawable.ic_repeat_one)
                     }
                 }
-                PlayService.instance?.setCurrentRepeatState(curRepeat)
+                PlayService.instance?.currentRepeatState = curRepeat
             }
         }
     }

@@ -26,9 +26,9 @@ class AdapterClickListener private constructor(private val type: Int, private va
     override fun onClick(v: View?) {
         when (type) {
             // position is the value captured at construction, not re-read at click time.
-            0 -> (target as ImageAttachAdapter).getItemClickListener().onItemClickListener(position)
-            1 -> (target as ImageAttachAdapter).getItemDeleteClickListener().onItemClickListener(position)
-            else -> (target as RequestInquiryListAdapter).getItemClickListener().onItemClickListener(position)
+            0 -> (target as ImageAttachAdapter).itemClickListener.onItemClickListener(position)
+            1 -> (target as ImageAttachAdapter).itemDeleteClickListener.onItemClickListener(position)
+            else -> (target as RequestInquiryListAdapter).itemClickListener.onItemClickListener(position)
         }
     }
 }

@@ -26,8 +26,8 @@ class FavoriteTouchListener(private val adapter: FavoriteListAdapter, private va
         if (event.action == MotionEvent.ACTION_DOWN) {
             // lastTouchTime is updated on every down, so rapid repeated taps keep resetting it and
             // only a down arriving more than TOUCH_INTERVAL after the previous one starts a drag.
-            val timeGap = ComTime.getCurrentTime() - adapter.lastTouchTime
-            adapter.lastTouchTime = ComTime.getCurrentTime()
+            val timeGap = ComTime.getCurrentTime() - adapter.mLastTouchTime
+            adapter.mLastTouchTime = ComTime.getCurrentTime()
             if (timeGap > FavoriteListAdapter.TOUCH_INTERVAL) {
                 adapter.itemDragListener.onStartDrag(viewHolder)
             }

@@ -13,8 +13,8 @@ class PlayLinkClickListener(private val viewHolder: PlayLinkListAdapter.ViewHold
         // Position is read at click time, and clicks are dropped while it is NO_POSITION, for
         // example after the item was removed.
         when (type) {
-            0 -> if (viewHolder.adapterPosition != RecyclerView.NO_POSITION) adapter.getOnItemClickListener().onItemClickListener(viewHolder.getAdapterPosition())
-            else -> if (viewHolder.adapterPosition != RecyclerView.NO_POSITION) adapter.getOnItemDeleteClickListener().onItemClickListener(viewHolder.getAdapterPosition())
+            0 -> if (viewHolder.adapterPosition != RecyclerView.NO_POSITION) adapter.onItemClickListener.onItemClickListener(viewHolder.getAdapterPosition())
+            else -> if (viewHolder.adapterPosition != RecyclerView.NO_POSITION) adapter.onItemDeleteClickListener.onItemClickListener(viewHolder.getAdapterPosition())
         }
     }
 }

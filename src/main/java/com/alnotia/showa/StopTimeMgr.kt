@@ -25,7 +25,7 @@ object StopTimeMgr : Handler(Looper.getMainLooper()) {
     override fun handleMessage(msg: Message) {
         if (timerState == TIMER_PLAY && timerState != TIMER_STOP) {
             val saveTime = AppPreference.readReservedStopTime(context!!)
-            val compareTime = ComTime.currentTime
+            val compareTime = ComTime.getCurrentTime()
             var checkTime: Long = 10 * 1000
             // A stored value of 0 means no stop time is reserved.
             if (saveTime != 0L && compareTime >= saveTime) {
@@ -34,7 +34,7 @@ object StopTimeMgr : Handler(Looper.getMainLooper()) {
                 // The stop acts only within 10 s of the reserved time. A check 15 s late clears it
                 // without pausing.
                 if (compareTime - saveTime < checkTime) {
-                    val ps = PlayService.getInstance()
+                    val ps = PlayService.instance
                     if (ps != null && (ps.state == 3 || ps.state == 1)) {
                         Log.d(TAG, "checkAlarm:PLAY IN")
                         ps.pauseMusic()

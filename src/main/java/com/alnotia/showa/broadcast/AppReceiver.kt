@@ -17,7 +17,7 @@ class AppReceiver : BroadcastReceiver() {
      * (under 1 hour) is recent. A value of 0 counts as never.
      */
     fun heartBeatCheck(context: Context) {
-        val currentTime = ComTime.currentTime
+        val currentTime = ComTime.getCurrentTime()
         val lastHeartbeatCheckTime = AppPreference.readLastHeartbeatCheckTime(context)
         val lastHeartbeatSuccessTime = AppPreference.readLastHeartbeatSuccessTime(context)
         // Skip if the last successful heartbeat was less than 12 hours ago

@@ -21,7 +21,7 @@ class EarphoneReceiver: BroadcastReceiver() {
     }
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action != ACTION_MEDIA_BUTTON_CLICK) return
-        val ps = PlayService.getInstance()
+        val ps = PlayService.instance
         if (ps != null) {
             // Only states 3 and 2 toggle playback. Other states, or no PlayService instance,
             // ignore the click.

@@ -18,7 +18,7 @@ class SystemEarphoneReceiver: BroadcastReceiver() {
         val event = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_KEY_EVENT) as KeyEvent
         // 按下 / 松开 按钮
         val action = event.action
-        val playService = PlayService.getInstance()
+        val playService = PlayService.instance
         // Acting only on ACTION_DOWN makes one press and release toggle once, not twice.
         if (playService != null && action == KeyEvent.ACTION_DOWN) {
             when (playService.state) {

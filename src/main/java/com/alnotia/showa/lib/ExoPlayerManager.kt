@@ -10,13 +10,13 @@ import android.os.Message
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.LoadControl
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -73,7 +73,7 @@ class ExoPlayerManager(public var context: Context) {
         val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(context,
             Util.getUserAgent(context, "ExoPlayer"
             ))
-        return ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(videoUrl)
+        return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUrl))
     }
 
     /**
@@ -98,7 +98,7 @@ class ExoPlayerManager(public var context: Context) {
                 val renderersFactory = DefaultRenderersFactory(context)
                 val trackSelector: TrackSelector? = DefaultTrackSelector()
                 val loadControl: LoadControl? = DefaultLoadControl()
-                exoPlayer = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector, loadControl)
+                exoPlayer = SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector!!).setLoadControl(loadControl!!).build()
             } else {
                 if (exoPlayer!!.playWhenReady) {
                     exoPlayer!!.stop()
@@ -132,7 +132,7 @@ class ExoPlayerManager(public var context: Context) {
                 val renderersFactory = DefaultRenderersFactory(context)
                 val trackSelector: TrackSelector = DefaultTrackSelector()
                 val loadControl: LoadControl = DefaultLoadControl()
-                exoPlayer = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector, loadControl)
+                exoPlayer = SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build()
             } else {
                 if (exoPlayer!!.playWhenReady) {
                     exoPlayer!!.stop()
@@ -190,7 +190,7 @@ class ExoPlayerManager(public var context: Context) {
             }
         }
         override fun onRepeatModeChanged(repeatMode: Int) {}
-        override fun onPlayerError(error: ExoPlaybackException?) {}
+        override fun onPlayerError(error: ExoPlaybackException) {}
         override fun onPositionDiscontinuity(reason: Int) {}
         override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
         override fun onSeekProcessed() {}

@@ -113,7 +113,7 @@ public object XwPermission {
      */
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
         enumPermission: EnumPermission
     ): Boolean {

@@ -24,7 +24,7 @@ class JobHbService : JobService() {
     override fun onStartJob(params: JobParameters?): Boolean {
         val cxt = applicationContext
 
-        val currentTime = ComTime.currentTime
+        val currentTime = ComTime.getCurrentTime()
 
         val lastCheckTime = AppPreference.readLastHeartbeatCheckTime(cxt)
         val lastSuccessTime = AppPreference.readLastHeartbeatSuccessTime(cxt)
@@ -47,7 +47,7 @@ class JobHbService : JobService() {
             override fun onResponse(call: Call<ResCodeVo>, response: Response<ResCodeVo>) {
                 try{
                     val resVo = response.body()
-                    val resTime = ComTime.currentTime
+                    val resTime = ComTime.getCurrentTime()
 
                     AppPreference.writeLastHeartbeatCheckTime(applicationContext, resTime)
 

@@ -901,7 +901,7 @@ class PlayService : Service() {
         intent ?: return START_NOT_STICKY
 
         playLinkArr = LinkArray()
-        (application as MyApp).getPlayLink(playLinkArr)
+        (application as MyApp).getPlayLink(playLinkArr!!)
 
         if (playLinkArr != null && playLinkArr!!.isEmpty()) {
             onBtnClose()

@@ -3,7 +3,7 @@ package com.lorratix.adfactory.etc
 import android.view.View
 import android.widget.Toast
 
-import app.listener.SelectAllCoroutine
+import app.listener.selectAllCoroutine
 
 import com.alnotia.showa.R
 import com.alnotia.showa.service.PlayService
@@ -16,7 +16,7 @@ import com.alnotia.showa.view.activity.SearchActivity
 import com.alnotia.showa.view.dialog.AskRequestDialog
 import com.alnotia.showa.view.dialog.BaseDialog
 import com.alnotia.showa.view.dialog.ReviewDialog
-import com.alnotia.showa.view.fragment.AskRequestDialogResult
+import com.alnotia.showa.view.fragment.AskRequestDialogListener
 import com.alnotia.showa.view.fragment.FavoriteFragment
 import com.alnotia.showa.view.fragment.PopularFragment
 import com.alnotia.showa.view.fragment.RequestSongFragment
@@ -57,7 +57,7 @@ class ClickAction private constructor(val kind: Int, val target: Any): View.OnCl
 							), Toast.LENGTH_SHORT
 						).show()
 					
-					else -> CoroutineScope(Dispatchers.IO).launch(block = SelectAllCoroutine(activity, success, null))
+					else -> CoroutineScope(Dispatchers.IO).launch { selectAllCoroutine(this, activity, success) }
 				}
 			}
 			2 -> {
@@ -126,7 +126,7 @@ class ClickAction private constructor(val kind: Int, val target: Any): View.OnCl
 					// Only kind 11 reaches this branch, from the RequestSongFragment constructor,
 					// so the target is always that fragment.
 					val askRequestDialog = AskRequestDialog(this)
-					askRequestDialog.setOnDialogResult(AskRequestDialogResult(target, askRequestDialog))
+					askRequestDialog.setOnDialogResult(AskRequestDialogListener(target, askRequestDialog))
 					askRequestDialog.show()
 				}
 		}

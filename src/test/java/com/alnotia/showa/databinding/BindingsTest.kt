@@ -20,8 +20,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Every screen, dialog and row inflates its layout through a binding, and bind() throws when a
- * view it looks up is missing or of another class. ActivityLinkPlayBinding is not built yet (its
- * sliding panel library comes with the player issue).
+ * view it looks up is missing or of another class.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -32,6 +31,7 @@ class BindingsTest {
     private val bindings: Map<String, (LayoutInflater) -> ViewBinding> = mapOf(
         "ActivityGroupLinkBinding" to ActivityGroupLinkBinding::inflate,
         "ActivityGuideBinding" to ActivityGuideBinding::inflate,
+        "ActivityLinkPlayBinding" to ActivityLinkPlayBinding::inflate,
         "ActivityMainBinding" to ActivityMainBinding::inflate,
         "ActivityPhotoViewPagerBinding" to ActivityPhotoViewPagerBinding::inflate,
         "ActivityRequestInquiryDetailBinding" to ActivityRequestInquiryDetailBinding::inflate,

@@ -50,10 +50,10 @@ class GroupLinkActivity : AppCompatActivity() {
         WaitDialog(this)
     }
     lateinit var db: AppDatabase
-    private var playingLink: LinkVo? = null
+    internal var playingLink: LinkVo? = null
     private var selectedPosition = 0
     private var playBtnAnimation: Animation? = null
-    private var adapter: LinkListAdapter? = null
+    internal var adapter: LinkListAdapter? = null
     private var interstitialAdsMgr: AdsMgr? = null
     private var bannerAdsMgr: AdsMgr? = null
     var groupVo = LinkGroupVo()
@@ -263,7 +263,7 @@ class GroupLinkActivity : AppCompatActivity() {
                     )
                 }
 
-                val index: Int = PlayService.currentAppLinkId
+                val index: Int = PlayService.getCurrentAppLinkId()
                 for (vo in playLinks) {
                     if (vo.nAppLinkId == index) {
                         // A copy is kept so later edits to playLinks entries do not change
@@ -316,7 +316,7 @@ class GroupLinkActivity : AppCompatActivity() {
         binding.groupLinkRecyclerview.layoutManager = LinearLayoutManager(this)
         binding.groupLinkRecyclerview.adapter = adapter
         adapter?.notifyDataSetChanged()
-        db.favoriteAll.observe(this, Observer { linkVos ->
+        db.getFavoriteAll().observe(this, Observer { linkVos ->
             if (linkVos.isNotEmpty()) {
                 for (linkVo in linkVos) {
                     linkVo.let { dbLink ->
@@ -357,7 +357,7 @@ class GroupLinkActivity : AppCompatActivity() {
                 )
             }
 
-            val index: Int = PlayService.currentAppLinkId
+            val index: Int = PlayService.getCurrentAppLinkId()
             for (vo in playLinks) {
                 if (vo.nAppLinkId == index) {
                     playingLink = vo.copy()
@@ -419,7 +419,7 @@ class GroupLinkActivity : AppCompatActivity() {
     /**
      * Plays the selected links.
      */
-    private fun playSelectedLinks() {
+    internal fun playSelectedLinks() {
         val tmpLinks = LinkArray()
         for (vo in detailLinks) {
             // Copies carry bSelected = false, and resetSelectAll on detailLinks afterwards does
@@ -428,7 +428,7 @@ class GroupLinkActivity : AppCompatActivity() {
         }
         // An empty selection shows a hint and resets the select-all state without opening the
         // player.
-        if (tmpLinks.size() == 0) {
+        if (tmpLinks.size == 0) {
             Toast.makeText(this, getString(R.string.select_play_link), Toast.LENGTH_SHORT).show()
             resetSelectAll()
             adapter?.notifyDataSetChanged()
@@ -447,7 +447,7 @@ class GroupLinkActivity : AppCompatActivity() {
     /**
      * Returns the number of selected links.
      */
-    private fun countSelected(): Int {
+    internal fun countSelected(): Int {
         var selectedCount = 0
         for (vo in detailLinks) {
             if (vo.bSelected) selectedCount++
@@ -457,7 +457,7 @@ class GroupLinkActivity : AppCompatActivity() {
     /**
      * Loads the interstitial ad; the listener opens the player afterwards.
      */
-    private fun loadInterstitialAd() {
+    internal fun loadInterstitialAd() {
         // The dialog stays up until a listener callback dismisses it.
         waitDialog.show()
         // Any previous manager is destroyed first so only one interstitial's callbacks remain

@@ -60,7 +60,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import runnable.ClickableResetRunnable
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -77,7 +76,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
     /**
      * Throws if used before onCreate inflates the layout.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private lateinit var mJob: Job
     lateinit var db: AppDatabase
@@ -92,19 +91,19 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
     private var reservedTimeMillis: Long = 0
     private var reservedTimer: ReservedTimer? = null
 
-    private var playLinkArr: LinkArray = LinkArray()
-    private var currentLink: LinkVo? = null
-    private var panelHeight = 0
+    internal var playLinkArr: LinkArray = LinkArray()
+    internal var currentLink: LinkVo? = null
+    internal var panelHeight = 0
     private var lyricsHeight = 0
     private var lyricsExpanded = false
     private var lyricsLoading = false
     private var touchEnabled = true
-    private var lyricsTextSize = 1
+    internal var lyricsTextSize = 1
     private var lyrics: NetResLyrics? = null
     private var waitAnimation: Animation? = null
     private var viewType = 0
     private var startPos = 0
-    private val timeHandler = TimeHandler()
+    internal val timeHandler = TimeHandler()
 
     /**
      * Any message resets the shared overlapCheck flag and drops other pending messages with what
@@ -314,7 +313,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
      */
     private fun updateSelection() {
         if (PlayService.instance != null) {
-            val currentId = PlayService.currentAppLinkId
+            val currentId = PlayService.getCurrentAppLinkId()
             for (vo in playLinkArr) {
                 vo.bSelected = false
                 if (vo.nAppLinkId == currentId) {
@@ -332,7 +331,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
     fun onPlayStateChange(playState: Int) {
         var currentId = -1
         if (PlayService.instance != null) {
-            currentId = PlayService.currentAppLinkId
+            currentId = PlayService.getCurrentAppLinkId()
             val exoPlayer = PlayService.instance?.exoPlayerManager?.exoPlayer
             if (exoPlayer != null) {
                 binding.playProgressBar.setPlayer(exoPlayer)
@@ -395,7 +394,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
             // below.
             binding.lyricsExpansBtn.setClickable(false)
             Handler(Looper.getMainLooper()).postDelayed(
-                ClickableResetRunnable(this@LinkPlayActivity), 500
+                DelayedActionTask(this@LinkPlayActivity), 500
             )
 
             if (!ComEtc.isNetworkConnected(this@LinkPlayActivity)) {
@@ -561,7 +560,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
      * Acts as a toggle. If lyrics are shown, the response closes them whatever it holds. Otherwise
      * they open only when text arrives. lyricsLoading keeps a single request in flight.
      */
-    private fun showLyrics() {
+    internal fun showLyrics() {
         if (currentLink == null) {
             ToastHelper.show(this, R.string.played_no_song_msg, this, 0)
             return
@@ -647,7 +646,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
             })
     }
 
-    private var adapter: PlayLinkListAdapter? = null
+    internal var adapter: PlayLinkListAdapter? = null
 
     /**
      * Works only while lyrics are shown. Touch on the panel, the list and the item handlers is off
@@ -655,7 +654,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
      * Collapsing needs it at 0 and restores it. These two heights are how the expanded state is
      * recognised.
      */
-    private fun toggleLyricsExpansion() {
+    internal fun toggleLyricsExpansion() {
         if (!binding.lyricBtn.isActivated()) {
             return
         }
@@ -738,7 +737,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
      * Preference levels 1 to 5 map to 18 to 38 sp in 5 sp steps. Any other value keeps the current
      * size.
      */
-    private fun applyLyricsTextSize() {
+    internal fun applyLyricsTextSize() {
         lyricsTextSize = AppPreference.readLyricsTextSize(this)
         when (lyricsTextSize) {
             1 -> {
@@ -894,7 +893,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
 
         scrollToCurrentItem()
 
-        db.favoriteAll.observe(this, FavoriteChangeObserver(this))
+        db.getFavoriteAll().observe(this, FavoriteChangeObserver(this))
 
         binding.backBtn.setOnClickListener(PlayOrLyricsSizeClickListener(this, 0))
         binding.lyricBtn.setOnClickListener(LinkPlayClickListener(this, 0))

@@ -14,7 +14,7 @@ import com.alnotia.showa.view.adapter.PhotoViewPagerAdapter
 
 class PhotoViewPagerActivity : AppCompatActivity() {
     // UI, Layout
-    private var binding : ActivityPhotoViewPagerBinding? = null
+    internal var binding : ActivityPhotoViewPagerBinding? = null
 
     // Values
     var currentItemIndex : Int = 0

@@ -28,6 +28,10 @@ import com.alnotia.showa.databinding.ActivitySearchBinding
 import com.alnotia.showa.databinding.PlayBoxBinding
 import com.alnotia.showa.global.MyApp
 import com.alnotia.showa.lib.ExoPlayerManager
+import app.listener.MultiScreenClickListener
+import app.listener.SearchClickListener
+import com.lorratix.adfactory.internal.ads.view.ActionClickListener
+import com.lorratix.adfactory.internal.ads.view.NavigationClickListener
 import com.alnotia.showa.listener.OnItemClickListener
 import com.alnotia.showa.listener.OnItemFavClickListener
 import com.alnotia.showa.model.arr.LinkArray
@@ -52,10 +56,10 @@ class SearchActivity : AppCompatActivity()
     lateinit var db: AppDatabase
     private var waitAnimation: Animation? = null
 
-    private var playingLink: LinkVo? = null
+    internal var playingLink: LinkVo? = null
     private var selectedIndex = 0
 
-    private var linkListAdapter: LinkListAdapter? = null
+    internal var linkListAdapter: LinkListAdapter? = null
     val allLinks: LinkArray = LinkArray()
     val searchResultArr: LinkArray = LinkArray()
 
@@ -79,7 +83,7 @@ class SearchActivity : AppCompatActivity()
         }
     }
 
-    private fun filterSearchResults() {
+    internal fun filterSearchResults() {
         val text = binding!!.searchEditTv.text.toString()
 
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -214,7 +218,7 @@ class SearchActivity : AppCompatActivity()
             val bFAv = !vo.bFav
 
             CoroutineScope(Dispatchers.IO).launch {
-                db.updateFavorite(vo, bFAv)
+                db.setFavorite(vo, bFAv)
             }
         }
     }
@@ -314,12 +318,12 @@ class SearchActivity : AppCompatActivity()
         binding!!.searchBtn.setOnClickListener { filterSearchResults() }
 
         playBox?.let{
-            it.playBtn.setOnClickListener { PlayService.instance?.playOrPause() }
-            it.prevBtn.setOnClickListener { PlayService.instance?.playPrev() }
-            it.nextBtn.setOnClickListener { PlayService.instance?.playNext() }
+            it.playBtn.setOnClickListener(ActionClickListener(this))
+            it.prevBtn.setOnClickListener(NavigationClickListener(this))
+            it.nextBtn.setOnClickListener(MultiScreenClickListener(this))
         }
 
-        playBox?.root?.setOnClickListener { LinkPlayActivity.openLinkPlayActivity(this) }
+        playBox?.root?.setOnClickListener(SearchClickListener(this, 1))
 
         // The field takes focus but the keyboard stays hidden until the user taps it.
         binding!!.searchEditTv.requestFocus()
@@ -343,7 +347,7 @@ class SearchActivity : AppCompatActivity()
         binding!!.linkRecyclerview.adapter = linkListAdapter
         binding!!.linkRecyclerview.adapter?.notifyDataSetChanged()
 
-        db.favoriteAll.observe(this) {
+        db.getFavoriteAll().observe(this) {
             linkListAdapter?.notifyDataSetChanged()
         }
 
@@ -357,7 +361,7 @@ class SearchActivity : AppCompatActivity()
                 playBox?.playProgressBar?.setPlayer(exoPlayer)
             }
 
-            val currentAppLinkId: Int = PlayService.currentAppLinkId
+            val currentAppLinkId: Int = PlayService.getCurrentAppLinkId()
             for (vo in allLinks) {
                 if (vo.nAppLinkId == currentAppLinkId) {
                     // The last link with a matching id wins. If none matches, playingLink keeps
@@ -381,7 +385,7 @@ class SearchActivity : AppCompatActivity()
                     playBox?.playProgressBar?.setPlayer(exoPlayer)
                 }
 
-                val currentAppLinkId: Int = PlayService.currentAppLinkId
+                val currentAppLinkId: Int = PlayService.getCurrentAppLinkId()
                 for (vo in allLinks) {
                     if (vo.nAppLinkId == currentAppLinkId) {
                         playingLink = vo.copy()

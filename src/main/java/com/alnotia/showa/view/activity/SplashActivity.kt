@@ -82,7 +82,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
 
     private var errorShown = false
     private var adLoaded = false
-    private var loginDone = false
+    internal var loginDone = false
     private var adFinished = false
 
     private var adsMgr: AdsMgr? = null
@@ -619,15 +619,15 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
         }
 
         RetrofitClient.getLinkList(this, AppPreference.readListUpdateKey(this) ?: "",
-            object : Callback<JsonObject?> {
-                override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
+            object : Callback<JsonObject> {
+                override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.body() != null) {
                         val strRes = response.body()!!.toString()
                         ListInitTask(strRes).execute()
                     }
                 }
 
-                override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                     Toast.makeText(
                         this@SplashActivity,
                         R.string.error_toast,
@@ -639,16 +639,16 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
 
     private fun retroAppRun() {
         RetrofitClient.appRun(this,
-            object : Callback<LoginVo?> {
-                override fun onFailure(call: Call<LoginVo?>, t: Throwable) {
+            object : Callback<LoginVo> {
+                override fun onFailure(call: Call<LoginVo>, t: Throwable) {
                     showErrorDialog(
                         resources.getString(R.string.network_error)
                     )
                 }
 
                 override fun onResponse(
-                    call: Call<LoginVo?>,
-                    resp: Response<LoginVo?>
+                    call: Call<LoginVo>,
+                    resp: Response<LoginVo>
                 ) {
                     if (resp.body() == null) {
                         showErrorDialog(

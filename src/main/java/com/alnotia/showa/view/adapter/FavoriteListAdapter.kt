@@ -13,8 +13,8 @@ import app.ui.listeners.FavoriteTouchListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.lorratix.adfactory.internal.ads.view.a_2
-import com.lorratix.adfactory.internal.ads.view.b_2
+import com.lorratix.adfactory.internal.ads.view.MultiClickListener
+import com.lorratix.adfactory.internal.ads.view.AdItemClickListener
 import com.alnotia.showa.R
 import com.alnotia.showa.common.ComEtc
 import com.alnotia.showa.databinding.ItemFavoriteLinkBinding
@@ -35,7 +35,7 @@ class FavoriteListAdapter(
     var itemDragListener: ItemDragListener,
     var onMovedCompletionListener: OnMovedCompletionListener
 ):RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemActionListener {
-    private var mLastTouchTime: Long = 0
+    internal var mLastTouchTime: Long = 0
     override fun changeMoveEvent() {
         onMovedCompletionListener.onMovedCompletion()
     }
@@ -53,7 +53,7 @@ class FavoriteListAdapter(
         }
     }
 
-    override fun getItemCount() = favoriteLinkArr.size()
+    override fun getItemCount() = favoriteLinkArr.size
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -137,8 +137,8 @@ class FavoriteListAdapter(
     inner class ViewHolder(val binding: ItemFavoriteLinkBinding
     ):RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.rootLl.setOnClickListener(a_2(this, this@FavoriteListAdapter))
-            binding.favoriteToggleBtn.setOnClickListener(b_2(this, this@FavoriteListAdapter))
+            binding.rootLl.setOnClickListener(MultiClickListener(this, this@FavoriteListAdapter))
+            binding.favoriteToggleBtn.setOnClickListener(AdItemClickListener(this, this@FavoriteListAdapter))
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.lorratix.adfactory.internal.ads.view.a_2
+import com.lorratix.adfactory.internal.ads.view.MultiClickListener
 import com.alnotia.showa.R
 import com.alnotia.showa.common.ComEtc
 import com.alnotia.showa.databinding.ItemGroupBinding
@@ -29,12 +29,12 @@ class GroupListAdapter(val context: Context,
         init {
 
             // Set once when the holder is created, so rebinding never stacks listeners.
-            binding.rootLl.setOnClickListener(a_2(this, this@GroupListAdapter))
+            binding.rootLl.setOnClickListener(MultiClickListener(this, this@GroupListAdapter))
 
         }
     }
 
-    override fun getItemCount() = groupArr.size()
+    override fun getItemCount() = groupArr.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with((holder as ViewHolder).binding){

@@ -12,7 +12,6 @@ import com.alnotia.showa.StopTimeMgr
 import com.alnotia.showa.common.ComTime
 import com.alnotia.showa.databinding.DialogTimerBinding
 import com.alnotia.showa.preference.AppPreference
-import util.MapUtils
 import java.util.LinkedHashMap
 
 class StopTimeDialog(context: Context) : BaseDialog(context) {
@@ -208,7 +207,7 @@ class StopTimeDialog(context: Context) : BaseDialog(context) {
         codeHashMap[MAP_MINUTE_KEY] = minute
         codeHashMap[MAP_SECOND_KEY] = second
 
-        val m_arrayPart = MapUtils.toMap(codeHashMap)
+        val m_arrayPart = codeHashMap.toMap()
         binding!!.timerTimeTv.text = String.format("%02d:%02d:%02d", m_arrayPart[MAP_HOUR_KEY], m_arrayPart[MAP_MINUTE_KEY], m_arrayPart[MAP_SECOND_KEY])
         timeState = true
         setReservedTimer(true)

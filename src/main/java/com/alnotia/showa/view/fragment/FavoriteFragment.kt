@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.lorratix.adfactory.etc.a_2
-import com.lorratix.adfactory.internal.ads.view.e_2
-import com.lorratix.adfactory.internal.ads.view.f_2
+import com.lorratix.adfactory.etc.ClickAction
+import com.lorratix.adfactory.internal.ads.view.ActionClickListener
+import com.lorratix.adfactory.internal.ads.view.NavigationClickListener
 import com.alnotia.showa.R
 import com.alnotia.showa.databinding.FragmentFavoriteBinding
 import com.alnotia.showa.databinding.PlayBoxBinding
@@ -41,13 +41,13 @@ class FavoriteFragment: BaseFragment() {
     /**
      * Throws if read before onCreateView has assigned _binding.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private var playBoxBinding : PlayBoxBinding? = null
     private var loadingAnimation: Animation? = null
     lateinit var itemTouchHelper : ItemTouchHelper
-    private var currentLink : LinkVo? = null
-    private var favoriteAdapter : FavoriteListAdapter? = null
-    private var isOrderChanged: Boolean = false
+    internal var currentLink : LinkVo? = null
+    internal var favoriteAdapter : FavoriteListAdapter? = null
+    internal var isOrderChanged: Boolean = false
     var wholeLinkArr : LinkArray = LinkArray( )
     var favoriteArr : LinkArray =  LinkArray( )
     var isSelectAll = true
@@ -205,9 +205,9 @@ class FavoriteFragment: BaseFragment() {
         act.db.getFavoriteAll().observe(act, LiveDataObserver(this))
 
         playBoxBinding?.apply {
-            playBtn.setOnClickListener(a_2(this@FavoriteFragment))
-            prevBtn.setOnClickListener(e_2(this@FavoriteFragment))
-            nextBtn.setOnClickListener(f_2(this@FavoriteFragment))
+            playBtn.setOnClickListener(ClickAction(this@FavoriteFragment))
+            prevBtn.setOnClickListener(ActionClickListener(this@FavoriteFragment))
+            nextBtn.setOnClickListener(NavigationClickListener(this@FavoriteFragment))
         }
         playBoxBinding?.root?.setOnClickListener(MultiScreenClickListener(this@FavoriteFragment))
 

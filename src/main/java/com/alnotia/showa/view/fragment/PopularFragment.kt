@@ -29,9 +29,9 @@ class PopularFragment : BaseFragment() {
     var binding: FragmentPopularBinding? = null
     private var bottomPlayBox: PlayBoxBinding? = null
     private var playBtnAnim: Animation? = null
-    private var currentLinkVo: LinkVo? = null
+    internal var currentLinkVo: LinkVo? = null
     var listAdapter: LinkListAdapter? = null
-    private val popularLinkArr = LinkArray()
+    internal val popularLinkArr = LinkArray()
     private val allLinkArr = LinkArray()
     var isSelectAll = true
 
@@ -87,7 +87,7 @@ class PopularFragment : BaseFragment() {
 
         if(PlayService.instance != null) {
             PlayService.instance?.exoPlayerManager?.exoPlayer?.let { bottomPlayBox?.playProgressBar?.setPlayer(it) }
-            val linkId = PlayService.currentAppLinkId
+            val linkId = PlayService.getCurrentAppLinkId()
             // Matches against allLinkArr, not popularLinkArr, so a playing link outside the first
             // 100 still fills the play box. If several links share the id, the last one wins.
             for (linkVo: LinkVo in allLinkArr) if(linkVo.nAppLinkId == linkId) currentLinkVo = linkVo.copy()
@@ -147,7 +147,7 @@ class PopularFragment : BaseFragment() {
     override fun onPlayStateChange(state: Int) {
         if(PlayService.instance != null) {
             PlayService.instance?.exoPlayerManager?.exoPlayer?.let { bottomPlayBox?.playProgressBar?.setPlayer(it) }
-            val nAppLinkId: Int = PlayService.currentAppLinkId
+            val nAppLinkId: Int = PlayService.getCurrentAppLinkId()
             for (linkVo: LinkVo in allLinkArr) if(linkVo.nAppLinkId == nAppLinkId) currentLinkVo = linkVo.copy()
         }
         refreshPlayBox()

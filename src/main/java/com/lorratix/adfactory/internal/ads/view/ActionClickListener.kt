@@ -18,8 +18,6 @@ import com.alnotia.showa.view.dialog.ExitDialog
 import com.alnotia.showa.view.dialog.StopTimeDialog
 import com.alnotia.showa.view.fragment.FavoriteFragment
 import com.alnotia.showa.view.fragment.PopularFragment
-import gun0912.tedimagepicker.TedImagePickerActivity
-import gun0912.tedimagepicker.extenstion.toggle
 
 /**
  * One listener serves many screens. The constructor used fixes `type`, and onClick casts the
@@ -75,21 +73,12 @@ class ActionClickListener: View.OnClickListener {
         dialog = dg
         type = 6
     }
-    constructor(picker: TedImagePickerActivity){
-        act = picker
-        type = 10
-    }
 
     override fun onClick(v: View?) {
         // Each code must match its constructor. A type with no branch falls to else and is cast to
         // StopTimeDialog, which only type 7 satisfies.
         when(type){
             0 -> {XwPopupActivity.handleCloseClick(act as XwPopupActivity, v!!)}
-            10 -> {
-                (act as TedImagePickerActivity).run {
-                    binding.drawerLayout.toggle()
-                }
-            }
             // This button answers RES_CANCEL, while NavigationClickListener sends RES_OK for the
             // same dialog.
             6 -> {(dialog as ExitDialog).sendResult(BaseDialog.RES_CANCEL,0)}
@@ -162,26 +151,26 @@ class ActionClickListener: View.OnClickListener {
             }
             else -> {
                 (dialog as StopTimeDialog).run {
-                    // The timer buttons map, in order, to indices 0 through 6 for selectTime. Ids
+                    // The timer buttons map, in order, to indices 0 through 6 for startAutoSleepTimer. Ids
                     // not listed here are ignored.
                     when(v!!.id){
-                        R.id.timer10_btn -> selectTime(0)
-                        R.id.timer15_btn -> selectTime(1)
-                        R.id.timer30_btn  -> selectTime(2)
-                        R.id.timer45_btn -> selectTime(3)
-                        R.id.timer60_btn  -> selectTime(4)
-                        R.id.timer90_btn -> selectTime(5)
-                        R.id.timer120_btn -> selectTime(6)
-                        R.id.timer_cancel_btn -> finishWithResult(BaseDialog.RES_CANCEL)
+                        R.id.timer10_btn -> startAutoSleepTimer(0)
+                        R.id.timer15_btn -> startAutoSleepTimer(1)
+                        R.id.timer30_btn  -> startAutoSleepTimer(2)
+                        R.id.timer45_btn -> startAutoSleepTimer(3)
+                        R.id.timer60_btn  -> startAutoSleepTimer(4)
+                        R.id.timer90_btn -> startAutoSleepTimer(5)
+                        R.id.timer120_btn -> startAutoSleepTimer(6)
+                        R.id.timer_cancel_btn -> closeWithResult(BaseDialog.RES_CANCEL)
                         R.id.timer_stop_btn -> {
                             // Stop acts only while a timer is running. The reserved stop time is
                             // cleared to 0 before the manager stops, and then the dialog closes as
                             // cancelled.
-                            if(timerActive){
+                            if(timeState){
                                 AppPreference.writeReservedStopTime(context,0L)
                                 StopTimeMgr.stop()
                                 Toast.makeText(context,context.resources.getString(R.string.toast_timer_cancel_message), Toast.LENGTH_SHORT).show()
-                                finishWithResult(BaseDialog.RES_CANCEL)
+                                closeWithResult(BaseDialog.RES_CANCEL)
                             }
                         }
 

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorratix.adfactory.internal.db.data.vo.XwVoAds
 import com.alnotia.showa.view.adapter.FavoriteListAdapter
 import com.alnotia.showa.view.adapter.LinkListAdapter
-import gun0912.tedimagepicker.adapter.SelectedMediaAdapter
 
 /**
  * Each constructor fills exactly one pair of fields, so only one branch of onClick can match. The
@@ -18,8 +17,6 @@ class AdItemClickListener: View.OnClickListener{
     private var favAdapter: FavoriteListAdapter? = null
     private var linkHolder: LinkListAdapter.ViewHolder? = null
     private var linkAdapter: LinkListAdapter? = null
-    private var selectedAdapter: SelectedMediaAdapter? = null
-    private var selectedHolder: SelectedMediaAdapter.MediaViewHolder? = null
 
     constructor(v: XwAdsBannerView, li: XwVoAds){
         adsView = v
@@ -32,10 +29,6 @@ class AdItemClickListener: View.OnClickListener{
     constructor(h: LinkListAdapter.ViewHolder,a: LinkListAdapter){
         linkHolder = h
         linkAdapter = a
-    }
-    constructor(a: SelectedMediaAdapter, h: SelectedMediaAdapter.MediaViewHolder){
-        selectedAdapter = a
-        selectedHolder = h
     }
 
     override fun onClick(v: View?) {
@@ -61,15 +54,6 @@ class AdItemClickListener: View.OnClickListener{
                     return
                 }
                 linkAdapter!!.onItemClickListener.onItemClickListener(linkHolder!!.adapterPosition)
-            }
-            (selectedHolder != null && selectedAdapter != null) ->{
-                // This uses the same NO_POSITION guard as the other rows. The clear callback is
-                // optional, so without one the click does nothing.
-                selectedHolder!!.adapterPosition.takeIf { pos -> pos != RecyclerView.NO_POSITION }
-                    ?.let {
-                        val item = selectedAdapter!!.getItem(it)
-                        selectedAdapter!!.onClearClickListener?.invoke(item)
-                    }
             }
         }
     }

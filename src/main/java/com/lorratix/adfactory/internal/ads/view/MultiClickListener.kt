@@ -1,15 +1,12 @@
 package com.lorratix.adfactory.internal.ads.view
 
 import android.view.View
-import androidx.core.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.lorratix.adfactory.internal.db.data.vo.XwVoAds
 import com.alnotia.showa.view.adapter.FavoriteListAdapter
 import com.alnotia.showa.view.adapter.GroupListAdapter
 import com.alnotia.showa.view.adapter.LinkListAdapter
 import com.alnotia.showa.view.adapter.PlayLinkListAdapter
-import gun0912.tedimagepicker.adapter.MediaAdapter
-import gun0912.tedimagepicker.zoom.TedImageZoomActivity
 
 /**
  * A single listener class serves several click sources. kind is set only by the constructors below
@@ -22,11 +19,6 @@ class MultiClickListener private constructor(private val kind:Int, private val f
     constructor(vh:GroupListAdapter.ViewHolder, adapter:GroupListAdapter):this(2, vh, adapter)
     constructor(vh:LinkListAdapter.ViewHolder, adapter:LinkListAdapter):this(3, vh, adapter)
     constructor(vh:PlayLinkListAdapter.ViewHolder, adapter:PlayLinkListAdapter):this(4, vh, adapter)
-    /**
-     * Here the order is swapped: first holds the MediaAdapter and second holds the
-     * ImageViewHolder, matching the types rather than the parameter names.
-     */
-    constructor(vh:MediaAdapter, adapter:MediaAdapter.ImageViewHolder):this(5, vh, adapter)
 
     override fun onClick(v: View?) {
         when(kind) {
@@ -69,26 +61,6 @@ class MultiClickListener private constructor(private val kind:Int, private val f
                 val position: Int = vh.adapterPosition
                 if (position != RecyclerView.NO_POSITION) {
                     adapter.onItemFavClickListener.onItemFavClickListener(position)
-                }
-            }
-
-            else->{
-                val adapter = first as MediaAdapter
-                val vh = second as MediaAdapter.ImageViewHolder
-                val position: Int = vh.adapterPosition
-                if (position != RecyclerView.NO_POSITION) {
-                    val mediaData = adapter.getItem(position)
-                    // The image uri string is used as the shared-element name for the zoom
-                    // transition.
-                    val bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                        adapter.g,
-                        vh.binding.ivImage,
-                        mediaData.uri.toString()
-                    ).toBundle()
-                    adapter.g.startActivity(
-                        TedImageZoomActivity.getIntent(adapter.g, mediaData.uri),
-                        bundle
-                    )
                 }
             }
 

@@ -14,7 +14,6 @@ import com.alnotia.showa.view.dialog.ExitDialog
 import com.alnotia.showa.view.dialog.SuccessInquiryDialog
 import com.alnotia.showa.view.fragment.FavoriteFragment
 import com.alnotia.showa.view.fragment.PopularFragment
-import gun0912.tedimagepicker.TedImagePickerActivity
 
 /**
  * This uses the same scheme as ActionClickListener, with its own codes: each constructor fixes
@@ -63,10 +62,6 @@ class NavigationClickListener: View.OnClickListener {
         this.act = act
         type = 1
     }
-    constructor(act: TedImagePickerActivity){
-        this.act = act
-        type = 8
-    }
 
 
     override fun onClick(v: View?) {
@@ -74,7 +69,6 @@ class NavigationClickListener: View.OnClickListener {
         when(type) {
             // A null view throws here.
             0 -> XwPopupActivity.handleContainerClick(act as XwPopupActivity, v!!)
-            8 -> (act as TedImagePickerActivity).f()
             // ExitDialog answers RES_OK here, while the other two dialogs answer RES_CANCEL.
             4 -> (dlg as ExitDialog).sendResult(BaseDialog.RES_OK, 0)
             5 -> (dlg as SuccessInquiryDialog).sendResult(BaseDialog.RES_CANCEL, 0)

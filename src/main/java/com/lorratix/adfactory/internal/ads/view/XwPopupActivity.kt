@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -48,6 +49,77 @@ class XwPopupActivity : AppCompatActivity() {
             intent.putExtra(EXTRA_ADS_KEY, strAdsKey)
             context.startActivity(intent)
         }
+
+        fun handleCloseClick(activity: XwPopupActivity, v: View) {
+            activity.closeActivity()
+        }
+
+        fun handleContainerClick(activity: XwPopupActivity, v: View) {
+            with(activity) {
+            if (m_bCloseActivity) return
+
+            // ignore clicks that follow the previous one within a second
+            val nowClickTime = System.currentTimeMillis()
+            // The previous time is updated before the check, so a run of quick taps keeps being
+            // ignored. For example, with taps at T, T+0.5s and T+1.2s, the second gap is 500 ms
+            // and the third is 700 ms, so both are dropped.
+            val elapse = nowClickTime - m_lPrevClickTime
+            m_lPrevClickTime = nowClickTime
+            if (elapse <= 1000) return
+            m_adsVo?.let { adsVo ->
+                m_scope.launch {
+                    withContext(Dispatchers.IO) {
+                        // Only the first accepted click of this instance is reported to the
+                        // server. Later clicks just open the URL.
+                        if (m_bClickFirst) {
+                            // The stored click row for this package, if there is one, is sent
+                            // along; otherwise null is passed.
+                            val click = m_daoClick.getClickSeq(adsVo.strPackage)
+                            NetRetrofit.sendClick(
+                                activity, m_strAdsKey,
+                                adsVo.ad_seq, click?.click_seq, object : Callback<NetResponse> {
+                                    override fun onResponse(
+                                        call: Call<NetResponse>,
+                                        response: Response<NetResponse>
+                                    ) {
+                                        // Retrofit delivers this callback on the main thread, so
+                                        // the database insert runs on a new thread. A response
+                                        // without a body stores nothing.
+                                        response.body()?.let { result ->
+                                            Thread {
+                                                m_daoClick.insert(
+                                                    XwVoAdsClick(
+                                                        adsVo,
+                                                        m_strAdsKey,
+                                                        result.click_id
+                                                    )
+                                                )
+                                            }.start()
+                                        }
+                                    }
+
+                                    // A failed report stores nothing and is not retried, because
+                                    // m_bClickFirst is still cleared below.
+                                    override fun onFailure(call: Call<NetResponse>, t: Throwable) {
+                                    }
+                                }
+                            )
+                        }
+                    }
+                    // The URL opens on every accepted click. The click broadcast goes out only the
+                    // first time.
+                    withContext(Dispatchers.Main) {
+                        XwMobileAds.openUrl(activity, adsVo.click_url)
+                        if (m_bClickFirst) {
+                            XwAdsEventReceiver.sendClick(activity, adsVo.ad_seq)
+                            m_bClickFirst = false
+                        }
+                    }
+                }
+            }
+    
+            }
+        }
     }
 
     private val m_scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
@@ -84,70 +156,8 @@ class XwPopupActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         m_daoClick = XwAppDatabase.getInstance(this).clickDao()
 
-        findViewById<TextView>(R.id.v_tvXwPopupClose).setOnClickListener { closeActivity() }
-        findViewById<ConstraintLayout>(R.id.v_clXwPopupContainer).setOnClickListener {
-            if (m_bCloseActivity) return@setOnClickListener
-
-            // ignore clicks that follow the previous one within a second
-            val nowClickTime = System.currentTimeMillis()
-            // The previous time is updated before the check, so a run of quick taps keeps being
-            // ignored. For example, with taps at T, T+0.5s and T+1.2s, the second gap is 500 ms
-            // and the third is 700 ms, so both are dropped.
-            val elapse = nowClickTime - m_lPrevClickTime
-            m_lPrevClickTime = nowClickTime
-            if (elapse <= 1000) return@setOnClickListener
-            m_adsVo?.let { adsVo ->
-                m_scope.launch {
-                    withContext(Dispatchers.IO) {
-                        // Only the first accepted click of this instance is reported to the
-                        // server. Later clicks just open the URL.
-                        if (m_bClickFirst) {
-                            // The stored click row for this package, if there is one, is sent
-                            // along; otherwise null is passed.
-                            val click = m_daoClick.getClickSeq(adsVo.strPackage)
-                            NetRetrofit.sendClick(
-                                this@XwPopupActivity, m_strAdsKey,
-                                adsVo.ad_seq, click?.click_seq, object : Callback<NetResponse> {
-                                    override fun onResponse(
-                                        call: Call<NetResponse>,
-                                        response: Response<NetResponse>
-                                    ) {
-                                        // Retrofit delivers this callback on the main thread, so
-                                        // the database insert runs on a new thread. A response
-                                        // without a body stores nothing.
-                                        response.body()?.let { result ->
-                                            Thread {
-                                                m_daoClick.insert(
-                                                    XwVoAdsClick(
-                                                        adsVo,
-                                                        m_strAdsKey,
-                                                        result.click_id
-                                                    )
-                                                )
-                                            }.start()
-                                        }
-                                    }
-
-                                    // A failed report stores nothing and is not retried, because
-                                    // m_bClickFirst is still cleared below.
-                                    override fun onFailure(call: Call<NetResponse>, t: Throwable) {
-                                    }
-                                }
-                            )
-                        }
-                    }
-                    // The URL opens on every accepted click. The click broadcast goes out only the
-                    // first time.
-                    withContext(Dispatchers.Main) {
-                        XwMobileAds.openUrl(this@XwPopupActivity, adsVo.click_url)
-                        if (m_bClickFirst) {
-                            XwAdsEventReceiver.sendClick(this@XwPopupActivity, adsVo.ad_seq)
-                            m_bClickFirst = false
-                        }
-                    }
-                }
-            }
-        }
+        findViewById<TextView>(R.id.v_tvXwPopupClose).setOnClickListener(ActionClickListener(this))
+        findViewById<ConstraintLayout>(R.id.v_clXwPopupContainer).setOnClickListener(NavigationClickListener(this))
 
         // A null ad ends onCreate here, so no image, ratio or background is applied.
         if (intent.hasExtra(EXTRA_POPUP_DATA)) {

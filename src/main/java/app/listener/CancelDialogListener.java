@@ -1,0 +1,18 @@
+package app.listener;
+
+import android.content.DialogInterface;
+
+/**
+ * A dialog button that only closes its dialog.
+ */
+public final class CancelDialogListener implements DialogInterface.OnClickListener {
+    public static final CancelDialogListener INSTANCE = new CancelDialogListener();
+
+    private CancelDialogListener() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package com.alnotia.showa.listener
+
+interface OnItemFavClickListener {
+    fun onItemFavClickListener(position: Int)
+}

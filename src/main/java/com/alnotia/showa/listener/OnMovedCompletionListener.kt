@@ -1,0 +1,5 @@
+package com.alnotia.showa.listener
+
+interface OnMovedCompletionListener {
+    fun onMovedCompletion()
+}

@@ -1,0 +1,5 @@
+package com.alnotia.showa.listener
+
+interface StopTimeListener {
+    fun onStopTime()
+}
