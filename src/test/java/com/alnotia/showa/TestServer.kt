@@ -1,6 +1,7 @@
 package com.alnotia.showa
 
 import android.os.Looper
+import android.os.SystemClock
 import com.alnotia.showa.global.AppConfig
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Call
@@ -35,13 +36,18 @@ object TestServer {
     fun record(name: String): String = File(state, name).let { if (it.exists()) it.readText() else "" }
 }
 
-/** Runs the main looper until the condition holds (callbacks and posts land there). */
-fun waitFor(what: String = "condition", seconds: Int = 10, condition: () -> Boolean) {
+/**
+ * Runs the main looper's tasks one by one until the condition holds (callbacks and posts land
+ * there). The clock moves on to a delayed task only when it is due within maxDelayMs, so that
+ * screens which re-post a check at once still let other work through, and long timers stay put.
+ */
+fun waitFor(what: String = "condition", seconds: Int = 20, maxDelayMs: Long = 3000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
+    val looper = shadowOf(Looper.getMainLooper())
     while (!condition()) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(5)
+        val next = looper.nextScheduledTaskTime.toMillis()
+        if (next != 0L && next <= SystemClock.uptimeMillis() + maxDelayMs) looper.runOneTask() else Thread.sleep(2)
     }
 }
 
