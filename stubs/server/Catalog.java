@@ -51,8 +51,6 @@ final class Catalog {
         }
     }
 
-    static final int TONE_MILLIS = 2500;
-
     final File dir;
     final Properties settings;
     final List<Entry> groups, songs, menu;
@@ -163,9 +161,9 @@ final class Catalog {
         return 220.0 * Math.pow(2.0, Math.floorMod(songId, 24) / 12.0);
     }
 
-    /** A mono 16-bit PCM WAV of the song's tone, with short fades so it does not click. */
-    static byte[] toneWav(int songId, int sampleRate) {
-        int n = sampleRate * TONE_MILLIS / 1000, fade = sampleRate / 50, dataLen = n * 2;
+    /** A mono 16-bit PCM WAV of the song's tone, millis long, with short fades so it does not click. */
+    static byte[] toneWav(int songId, int sampleRate, int millis) {
+        int n = (int) ((long) sampleRate * millis / 1000), fade = sampleRate / 50, dataLen = n * 2;
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + dataLen).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataLen).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)

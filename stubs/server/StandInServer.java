@@ -177,7 +177,7 @@ public final class StandInServer {
             stream(ex, q, Integer.parseInt(m.group(1)), m.group(2));
         } else if ((m = Pattern.compile("/sc/audio/(\\d+)/([a-z0-9_]+)\\.wav").matcher(path)).matches()
                 && data.song(Integer.parseInt(m.group(1))) != null && PRESETS.containsKey(m.group(2))) {
-            send(ex, 200, "audio/wav", Catalog.toneWav(Integer.parseInt(m.group(1)), PRESETS.get(m.group(2))));
+            send(ex, 200, "audio/wav", Catalog.toneWav(Integer.parseInt(m.group(1)), PRESETS.get(m.group(2)), data.settingInt("tone_millis")));
         } else {
             notFound(ex);
         }
@@ -306,12 +306,12 @@ public final class StandInServer {
         for (String preset : PRESETS.keySet()) {
             transcodings.add(Json.obj()
                     .put("url", WIDGET_PREFIX + "media/" + s.id + "/" + preset + "/stream/progressive?track=" + s.id)
-                    .put("preset", preset).put("duration", Catalog.TONE_MILLIS).put("snipped", false)
+                    .put("preset", preset).put("duration", data.settingInt("tone_millis")).put("snipped", false)
                     .put("format", Json.obj().put("protocol", "progressive").put("mime_type", "audio/wav"))
                     .put("quality", preset.equals("wav_8k") ? "sq" : "hq"));
         }
         json(ex, 200, Json.obj().put("kind", "track").put("id", s.id).put("title", s.str("title"))
-                .put("permalink_url", s.str("link")).put("duration", Catalog.TONE_MILLIS)
+                .put("permalink_url", s.str("link")).put("duration", data.settingInt("tone_millis"))
                 .put("secret_token", token).put("media", Json.obj().put("transcodings", transcodings)).toString());
     }
 

@@ -30,7 +30,8 @@ class PlayerControlClickListener(private val activity: LinkPlayActivity, private
             else -> {
                 val repeat = AppPreference.readPlayRepeat(activity)
                 val curRepeat: Int
-                // Stored 1 becomes 2, 2 becomes 1, and any other value becomes 0.
+                // Stored 1 becomes 2, 2 becomes 1, and any other value (0, which plays on like 2)
+                // becomes 1.
                 when(repeat) {
                     1 -> {
                         curRepeat = 2
@@ -39,7 +40,7 @@ class PlayerControlClickListener(private val activity: LinkPlayActivity, private
                         curRepeat = 1
                     }
                     else -> {
-                        curRepeat = 0
+                        curRepeat = 1
                     }
                 }
                 AppPreference.writePlayRepeat(activity, curRepeat)

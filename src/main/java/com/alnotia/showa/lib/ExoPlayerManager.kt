@@ -190,7 +190,7 @@ class ExoPlayerManager(public var context: Context) {
             }
         }
         override fun onRepeatModeChanged(repeatMode: Int) {}
-        override fun onPlayerError(error: ExoPlaybackException) {}
+        override fun onPlayerError(error: ExoPlaybackException) { resultListener?.onPlayResult(false) }
         override fun onPositionDiscontinuity(reason: Int) {}
         override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
         override fun onSeekProcessed() {}

@@ -650,7 +650,7 @@ class PlayService : Service() {
             if (it.strLink?.isEmpty() == true) return
         }
 
-        if (playLinkArr == null || playLinkArr!!.isNotEmpty()) {
+        if (playLinkArr != null && playLinkArr!!.isNotEmpty()) {
             playLinkVo?.let { linkVo ->
                 var pos = 0
                 playLinkArr?.forEachIndexed { index, obj ->
@@ -905,6 +905,7 @@ class PlayService : Service() {
 
         if (playLinkArr != null && playLinkArr!!.isEmpty()) {
             onBtnClose()
+            return START_NOT_STICKY
         }
         val cmd = when (intent.hasExtra(EXTRA_CMD)) {
             true -> intent.getIntExtra(EXTRA_CMD, CMD_NONE)
@@ -987,9 +988,10 @@ class PlayService : Service() {
 
     /**
      * Reuses the focus request built by playMusic. Below API 26 it asks for transient exclusive
-     * focus instead.
+     * focus instead. A released player (after a focus loss or an error) is played afresh.
      */
     fun resumePlayMusic() {
+        if (exoPlayerManager.exoPlayer == null) return playMusic()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioFocusRequest?.let {
                 audioManager?.requestAudioFocus(it)

@@ -895,17 +895,17 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
 
         db.getFavoriteAll().observe(this, FavoriteChangeObserver(this))
 
-        binding.backBtn.setOnClickListener(PlayOrLyricsSizeClickListener(this, 0))
-        binding.lyricBtn.setOnClickListener(LinkPlayClickListener(this, 0))
-        binding.zoomInBtn.setOnClickListener(PlayPreviousClickListener(this, 0))
-        binding.zoomOutBtn.setOnClickListener(PlayNextClickListener(this, 0))
-        binding.lyricsExpansBtn.setOnClickListener(PlayOrLyricsSizeClickListener(this, 1))
-        binding.timerBtn.setOnClickListener(PlayerControlClickListener(this, 1))
-        binding.prevBtn.setOnClickListener(LinkPlayClickListener(this, 1))
-        binding.nextBtn.setOnClickListener(PlayPreviousClickListener(this, 1))
-        binding.playBtn.setOnClickListener(PlayNextClickListener(this, 1))
-        binding.repeatBtn.setOnClickListener(PlayOrLyricsSizeClickListener(this, 2))
-        binding.shuffleBtn.setOnClickListener(PlayerControlClickListener(this, 0))
+        binding.backBtn.setOnClickListener(PlayerControlClickListener(this, 0))
+        binding.lyricBtn.setOnClickListener(PlayPreviousClickListener(this, 0))
+        binding.zoomInBtn.setOnClickListener(PlayNextClickListener(this, 0))
+        binding.zoomOutBtn.setOnClickListener(PlayOrLyricsSizeClickListener(this, 0))
+        binding.lyricsExpansBtn.setOnClickListener(PlayerControlClickListener(this, 1))
+        binding.timerBtn.setOnClickListener(LinkPlayClickListener(this, 1))
+        binding.prevBtn.setOnClickListener(PlayPreviousClickListener(this, 1))
+        binding.nextBtn.setOnClickListener(PlayNextClickListener(this, 1))
+        binding.playBtn.setOnClickListener(PlayOrLyricsSizeClickListener(this, 1))
+        binding.repeatBtn.setOnClickListener(PlayerControlClickListener(this, 2))
+        binding.shuffleBtn.setOnClickListener(LinkPlayClickListener(this, 0))
 
         restoreReservedTime()
 

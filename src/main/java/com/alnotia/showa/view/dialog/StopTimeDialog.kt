@@ -12,6 +12,7 @@ import com.alnotia.showa.StopTimeMgr
 import com.alnotia.showa.common.ComTime
 import com.alnotia.showa.databinding.DialogTimerBinding
 import com.alnotia.showa.preference.AppPreference
+import com.lorratix.adfactory.internal.ads.view.ActionClickListener
 import java.util.LinkedHashMap
 
 class StopTimeDialog(context: Context) : BaseDialog(context) {
@@ -73,11 +74,11 @@ class StopTimeDialog(context: Context) : BaseDialog(context) {
         for (i in 0 until TIME_BUTTON_COUNT) {
             val strText = "${minuteArr[i]}$strMinute"
             timeTvArr[i].text = strText
-            timeTvArr[i].setOnClickListener(onClickListener)
+            timeTvArr[i].setOnClickListener(ActionClickListener(this))
         }
 
-        binding!!.timerCancelBtn.setOnClickListener (onClickListener)
-        binding!!.timerStopBtn.setOnClickListener (onClickListener)
+        binding!!.timerCancelBtn.setOnClickListener (ActionClickListener(this))
+        binding!!.timerStopBtn.setOnClickListener (ActionClickListener(this))
 
         reservedTime = AppPreference.readReservedStopTime(context)
         // A stored stop time already in the past counts as no timer, so the dialog opens without a
