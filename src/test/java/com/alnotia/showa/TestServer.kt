@@ -21,6 +21,7 @@ object TestServer {
     lateinit var state: File
 
     fun start(vararg settings: Pair<String, String>): StandInServer {
+        retrofitOnMainThread()
         server?.stop()
         val data = Files.createTempDirectory("server-data").toFile()
         File("stubs/server/data").copyRecursively(data)
@@ -30,6 +31,20 @@ object TestServer {
         })
         state = Files.createTempDirectory("server-state").toFile()
         return StandInServer(URL(AppConfig.SERVER_HOST).port, data, state).also { it.start(); server = it }
+    }
+
+    /**
+     * As on a device, Retrofit hands its answers to the main thread. It picks its platform once,
+     * by the VM's name, so the name is Dalvik's while its Platform class loads.
+     */
+    private fun retrofitOnMainThread() {
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, TestServer::class.java.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     /** What the server wrote to a file of its state folder. */

@@ -256,6 +256,11 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
                                         adLoaded = true
                                         startAdPopup()
                                     }
+                                    else {
+                                        adDone = true
+                                        AdPreference.writeDenyUnityPermissionCount(this@SplashActivity, 0)
+                                        goToMainIfReady()
+                                    }
                                 }
                             }
 
@@ -354,7 +359,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
             launched = true
         }
         else {
-            timerHandler?.sendMainDelayMessage(0)
+            timerHandler?.sendTubeDelayMessage(0)
         }
     }
 
@@ -485,8 +490,6 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
                 return false
             }
 
-            listUpdated = true
-
             val strLocal = ComFile.getTempFilePath(this@SplashActivity, "rlist")
             ComFile.deleteFile(strLocal)
 
@@ -503,7 +506,9 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
             }
 
             ComFile.deleteFile(strLocal)
-            return parseLinkList(strPacking)
+            // The stored list is replaced only by a list that was fetched and parsed whole.
+            listUpdated = parseLinkList(strPacking)
+            return listUpdated
         }
 
         fun parseLinkList(strRes: String) : Boolean {
