@@ -164,7 +164,8 @@ class RequestInquiryDetailActivity : AppCompatActivity() {
 
         val intent = Intent(this, PhotoViewPagerActivity::class.java)
         intent.putExtra(PhotoViewPagerActivity.EXTRA_IMAGE_URL, imgList)
-        intent.putExtra(PhotoViewPagerActivity.EXTRA_START_POSITION, startPosition)
+        // startPosition is the image's slot; empty slots before it are not in imgList.
+        intent.putExtra(PhotoViewPagerActivity.EXTRA_START_POSITION, startPosition - listOf(qnaDetail!!.img_url1_orgin, qnaDetail!!.img_url2_orgin).take(startPosition).count { it.isEmpty() })
         startActivity(intent)
     }
 }

@@ -1,6 +1,8 @@
 package com.alnotia.showa.view.dialog
 
 import android.app.Activity
+import app.listener.MultiScreenClickListener
+import com.lorratix.adfactory.internal.ads.view.NavigationClickListener
 import com.alnotia.showa.databinding.DialogSuscessInquiryBinding
 
 class SuccessInquiryDialog(val act: Activity) : BaseDialog(act) {
@@ -8,9 +10,8 @@ class SuccessInquiryDialog(val act: Activity) : BaseDialog(act) {
 
     init {
         setContentView(binding!!.root)
-        // Both buttons only cancel, so the caller cannot tell which one was pressed.
-        binding!!.cancelBtn.setOnClickListener { dialogDisMiss() }
-        binding!!.okBtn.setOnClickListener { dialogDisMiss() }
+        binding!!.cancelBtn.setOnClickListener(NavigationClickListener(this))
+        binding!!.okBtn.setOnClickListener(MultiScreenClickListener(this))
     }
 
     /**

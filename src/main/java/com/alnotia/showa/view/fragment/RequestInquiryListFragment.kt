@@ -64,9 +64,10 @@ class RequestInquiryListFragment : Fragment() {
 
         override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
             val result = response?.body()
-            // Expects the body to hold an object "list" that itself holds an array "list".
+            // Expects the body to hold an object "list" that itself holds an array "list"; a reply
+            // without one gives no rows.
             val dataArray = result?.getAsJsonObject("list")?.getAsJsonArray("list")
-            val jsonArray = JSONArray(dataArray.toString())
+            val jsonArray = JSONArray(dataArray?.toString() ?: "[]")
 
             // Cleared before refilling, so repeated loads replace the rows instead of adding to
             // them.
