@@ -27,6 +27,6 @@ for a in $(ls "$t"/aar-files/support-*.aar; ls "$t"/aar-files/*.aar | grep -v /s
 for a in "$t"/aar-test-files/*.aar; do [ -f "$a" ] && unpack "$a" "$t/test-classes"; done
 # com.lorratix.adfactory: the ad library's files in the tree read their resources through its own R.
 extra=$(IFS=:; echo "${pkgs[*]}"):com.lorratix.adfactory
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"

@@ -186,6 +186,10 @@ public final class StandInServer {
     // ------------------------------------------------------------------ the app's server
 
     private String appRun(Form f, String userKey) throws IOException {
+        // A notice in the settings (a service stop, say) is what the sign-in answers instead.
+        if (!data.setting("run_notice").isEmpty()) {
+            return Json.obj().put("res_code", 2).put("res_msg", data.setting("run_notice")).toString();
+        }
         String key = records.knownUser(userKey) ? userKey : records.issueUserKey(dec(f.get("user_id")));
         int updateType = data.settingInt("update_type");
         String market = updateType == 2 ? base + "/app/apk/showa.apk" : data.setting("market_url");

@@ -47,6 +47,10 @@ object TestServer {
         }
     }
 
+    fun stop() {
+        server?.stop()
+    }
+
     /** What the server wrote to a file of its state folder. */
     fun record(name: String): String = File(state, name).let { if (it.exists()) it.readText() else "" }
 }

@@ -585,55 +585,61 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             return
         }
 
-        try {
-            menuList!!.forEach {
-                // Icons are fetched before any item is added. If one fails, no server entry is
-                // added at all. arr holds one entry per menu in the same order, so arr[index]
-                // matches menuList[index].
-                arr.add(Glide.with(this).asBitmap().load(ComEncrypt.decodeText(it.icon_url)).submit().get())
+        // Glide's get() waits for the download, so the icons are fetched off the main thread
+        // (this scope runs on IO) and the items are added on the main thread.
+        launch {
+            try {
+                menuList!!.forEach {
+                    // Icons are fetched before any item is added. If one fails, no server entry is
+                    // added at all. arr holds one entry per menu in the same order, so arr[index]
+                    // matches menuList[index].
+                    arr.add(Glide.with(this@MainActivity).asBitmap().load(ComEncrypt.decodeText(it.icon_url)).submit().get())
+                }
+            } catch (_:Exception) {
+                return@launch
             }
-        } catch (_:Exception) {
-            return
-        }
 
-        val menuSet = binding.navigationView.menu
+            withContext(Dispatchers.Main) {
+                val menuSet = binding.navigationView.menu
 
 
-        menuList!!.forEachIndexed { index, menuVo ->
-            if(!ComDrawer.checkInstallPackage(this, menuVo.package_name)) {
-                var menuId = menuVo.menu_id
-                val menuSets = binding.navigationView.menu
+                menuList!!.forEachIndexed { index, menuVo ->
+                    if(!ComDrawer.checkInstallPackage(this@MainActivity, menuVo.package_name)) {
+                        var menuId = menuVo.menu_id
+                        val menuSets = binding.navigationView.menu
 
-                // Move to the next free menu id, at most 100 tries
-                for(m in 1..100) {
-                    val menu = menuSets.findItem(menuId)
+                        // Move to the next free menu id, at most 100 tries
+                        for(m in 1..100) {
+                            val menu = menuSets.findItem(menuId)
 
-                    if(menu == null) {
-                        break
+                            if(menu == null) {
+                                break
+                            }
+
+                            menuId++
+                        }
+
+                        // The changed id is written back so the click handler, which matches item ids
+                        // against menu_id, finds this entry.
+                        if(menuId != menuVo.menu_id) {
+                            menuVo.menu_id = menuId
+                        }
+
+                        val item = menuSet.add(1, menuId, 0, menuVo.menu_name)
+                        arr[index]?.let { item.setIcon(BitmapDrawable(it)); item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM) }
+
+                        // A hit is reported for each entry shown; the result is ignored.
+                        RetrofitClient.sendDrawerHit(this@MainActivity, menuVo.seq, object : Callback<JsonObject> {
+                            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                            }
+
+                            override fun onResponse(
+                                call: Call<JsonObject>,
+                                response: Response<JsonObject>
+                            ) {}
+                        })
                     }
-
-                    menuId++
                 }
-
-                // The changed id is written back so the click handler, which matches item ids
-                // against menu_id, finds this entry.
-                if(menuId != menuVo.menu_id) {
-                    menuVo.menu_id = menuId
-                }
-
-                val item = menuSet.add(1, menuId, 0, menuVo.menu_name)
-                arr[index]?.let { item.setIcon(BitmapDrawable(it)); item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM) }
-
-                // A hit is reported for each entry shown; the result is ignored.
-                RetrofitClient.sendDrawerHit(this, menuVo.seq, object : Callback<JsonObject> {
-                    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    }
-
-                    override fun onResponse(
-                        call: Call<JsonObject>,
-                        response: Response<JsonObject>
-                    ) {}
-                })
             }
         }
     }

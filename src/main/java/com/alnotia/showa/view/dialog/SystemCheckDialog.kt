@@ -1,6 +1,7 @@
 package com.alnotia.showa.view.dialog
 
 import android.app.Activity
+import app.listener.DialogAndDrawerClickListener
 import com.alnotia.showa.databinding.DialogSystemCheckBinding
 
 class SystemCheckDialog(val act : Activity) : BaseDialog(act) {
@@ -8,7 +9,7 @@ class SystemCheckDialog(val act : Activity) : BaseDialog(act) {
 
     init {
         setContentView(binding!!.root)
-        binding!!.exitTv.setOnClickListener { dialogDisMiss() }
+        binding!!.exitTv.setOnClickListener(DialogAndDrawerClickListener(this))
     }
 
     /**
