@@ -19,7 +19,8 @@ import java.util.TreeMap;
 
 /**
  * Files: users.tsv (issued user keys), heartbeats.tsv, app_hits.properties (counts per id/type),
- * drawer_hits.tsv, sc_client_hits.tsv, fcm.tsv, and qna/N/ (qna.properties plus imgK.ext).
+ * drawer_hits.tsv, sc_client_hits.tsv, fcm.tsv, ad_clicks.tsv, ad_hits.tsv, and qna/N/ (qna.properties
+ * plus imgK.ext).
  * Lines of the .tsv files start with the time of the event.
  */
 final class Records {

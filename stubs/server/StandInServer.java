@@ -1,5 +1,6 @@
-// Stand-in for the app's own server (/app/*.php, list zip, images, APK) and for the
-// SoundCloud-like API (/sc/resolve, /sc/media/..., /sc/audio/...). Loopback only, JDK only.
+// Stand-in for the app's own server (/app/*.php, list zip, images, APK), the ad server's click and
+// statistics scripts (/ads/*.php) and for the SoundCloud-like API (/sc/resolve, /sc/media/...,
+// /sc/audio/...). Loopback only, JDK only.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +21,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,6 +46,7 @@ public final class StandInServer {
     private Catalog data;
     private Records records;
     private String base;
+    private final AtomicInteger clickIds = new AtomicInteger();
 
     public StandInServer(int port, File dataDir, File stateDir) {
         this.requestedPort = port;
@@ -98,6 +101,8 @@ public final class StandInServer {
                 }
                 Form f = Form.read(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody());
                 php(ex, path.substring("/app/".length()), f);
+            } else if (path.startsWith("/ads/") && method.equals("POST")) {
+                ads(ex, path.substring("/ads/".length()), Form.read(null, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody()));
             } else if (method.equals("GET") || method.equals("HEAD")) {
                 get(ex, path, Form.read(ex.getRequestURI().getRawQuery(), null, ex.getRequestBody()));
             } else {
@@ -158,6 +163,22 @@ public final class StandInServer {
                 break;
             }
             default: notFound(ex);
+        }
+    }
+
+    /** The ad server (the ad library's NetRetrofit): click reports get a new click id; statistics hits are recorded. */
+    private void ads(HttpExchange ex, String script, Form f) throws IOException {
+        if (!f.get("app_key").equals(data.setting("app_key"))) {
+            json(ex, 403, result(9, "unknown app_key"));
+        } else if (script.equals("ad_click.php")) {
+            int clickId = clickIds.incrementAndGet();
+            records.append("ad_clicks.tsv", Integer.toString(clickId), f.get("ads_key"), f.get("ad_seq"), f.get("click_seq"), f.get("user_key"));
+            json(ex, 200, Json.obj().put("res_code", 0).put("click_id", clickId).toString());
+        } else if (script.equals("ad_hit.php")) {
+            records.append("ad_hits.tsv", f.get("ad_seq"), f.get("ad_type"), f.get("ad_flag"), f.get("ad_position"), f.get("user_key"));
+            json(ex, 200, result(0, ""));
+        } else {
+            notFound(ex);
         }
     }
 

@@ -10,6 +10,7 @@ import com.alnotia.showa.service.AppService
 class AppReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         intent.action
+        heartBeatCheck(context)
     }
 
     /**

@@ -67,6 +67,7 @@ class JobHbService : JobService() {
             }
 
             override fun onFailure(call: Call<ResCodeVo>, t: Throwable) {
+                jobFinished(params, false)
             }
         })
 

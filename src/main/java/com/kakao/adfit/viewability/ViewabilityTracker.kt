@@ -128,6 +128,7 @@ internal class ViewabilityTracker(
 
         override fun cancel() {
             if (isCancelled) return
+            cancelled = true
             tracker.removeListener(this)
         }
 
