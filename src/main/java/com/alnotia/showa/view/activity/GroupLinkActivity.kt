@@ -12,9 +12,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import app.listener.FavoriteObserver
+import app.listener.GroupLinkNavClickListener
+import app.listener.GroupLinkPlayClickListener
+import app.listener.GroupLinkSelectClickListener
 import com.lorratix.adfactory.AdsMgr
 import com.lorratix.adfactory.AdsMobile
 import com.lorratix.adfactory.Builder
+import com.lorratix.adfactory.etc.ClickAction
+import com.lorratix.adfactory.internal.ads.view.ActionClickListener
 import com.lorratix.adfactory.listener.BannerAdsListener
 import com.lorratix.adfactory.listener.InterstitialAdsListener
 import com.alnotia.showa.R
@@ -149,8 +155,8 @@ class GroupLinkActivity : AppCompatActivity() {
      */
     private val onItemFavClickListener = object : OnItemFavClickListener {
         override fun onItemFavClickListener(position: Int) {
-            // Only the inverted flag is written to the database. vo.bFav is set to true later by
-            // the favoriteAll observer, not here.
+            // Only the inverted flag is written to the database. vo.bFav follows later from the
+            // favoriteAll observer, not here.
             val vo = detailLinks[position]
             val isFav = !vo.bFav
             CoroutineScope(Dispatchers.IO).launch {
@@ -316,28 +322,15 @@ class GroupLinkActivity : AppCompatActivity() {
         binding.groupLinkRecyclerview.layoutManager = LinearLayoutManager(this)
         binding.groupLinkRecyclerview.adapter = adapter
         adapter?.notifyDataSetChanged()
-        db.getFavoriteAll().observe(this, Observer { linkVos ->
-            if (linkVos.isNotEmpty()) {
-                for (linkVo in linkVos) {
-                    linkVo.let { dbLink ->
-                        for (link in detailLinks) {
-                            if (dbLink.nAppLinkId == link.nAppLinkId) {
-                                link.bFav = true
-                            }
-                        }
-                    }
-                }
-                adapter?.notifyDataSetChanged()
-            }
-        })
-        binding.backBtn.setOnClickListener(OnClickListener())
-        binding.playSelectBtn.setOnClickListener(OnClickListener())
-        binding.selectAllBtn.setOnClickListener(OnClickListener())
-        binding.favoriteSelectBtn.setOnClickListener(OnClickListener())
-        playBoxBinding.playBtn.setOnClickListener(OnClickListener())
-        playBoxBinding.prevBtn.setOnClickListener(OnClickListener())
-        playBoxBinding.nextBtn.setOnClickListener(OnClickListener())
-        playBoxBinding.root.setOnClickListener(OnClickListener())
+        db.getFavoriteAll().observe(this, FavoriteObserver(this))
+        binding.backBtn.setOnClickListener(GroupLinkNavClickListener(this, 0))
+        binding.playSelectBtn.setOnClickListener(GroupLinkPlayClickListener(this, 0))
+        binding.selectAllBtn.setOnClickListener(GroupLinkSelectClickListener(this, 0))
+        binding.favoriteSelectBtn.setOnClickListener(ClickAction(this))
+        playBoxBinding.playBtn.setOnClickListener(ActionClickListener(this))
+        playBoxBinding.prevBtn.setOnClickListener(GroupLinkNavClickListener(this, 1))
+        playBoxBinding.nextBtn.setOnClickListener(GroupLinkPlayClickListener(this, 1))
+        playBoxBinding.root.setOnClickListener(GroupLinkSelectClickListener(this, 1))
         val bannerLayout = binding.bannerLayout
         val builder = Builder(this).addXwLogMode(false).addAdsBannerListener(object :
             BannerAdsListener {
@@ -373,7 +366,7 @@ class GroupLinkActivity : AppCompatActivity() {
      * Releases the ad managers.
      */
     override fun onDestroy() {
-        stateReceiverLazy.value.registerReceiver(this)
+        stateReceiverLazy.value.unregisterReceiver(this)
         interstitialAdsMgr?.onDestroy()
         bannerAdsMgr?.onDestroy()
         super.onDestroy()

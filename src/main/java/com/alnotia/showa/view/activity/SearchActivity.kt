@@ -28,8 +28,11 @@ import com.alnotia.showa.databinding.ActivitySearchBinding
 import com.alnotia.showa.databinding.PlayBoxBinding
 import com.alnotia.showa.global.MyApp
 import com.alnotia.showa.lib.ExoPlayerManager
+import app.listener.FavoriteObserver
 import app.listener.MultiScreenClickListener
 import app.listener.SearchClickListener
+import app.listener.SearchEditorActionListener
+import com.lorratix.adfactory.etc.ClickAction
 import com.lorratix.adfactory.internal.ads.view.ActionClickListener
 import com.lorratix.adfactory.internal.ads.view.NavigationClickListener
 import com.alnotia.showa.listener.OnItemClickListener
@@ -103,7 +106,8 @@ class SearchActivity : AppCompatActivity()
                 val mainLowerTitleText = (vo.strLowerTitle + vo.strGroupName).replace(" ", "")
                 val subLowerTitleText = (vo.strGroupName + vo.strLowerTitle).replace(" ", "")
 
-                if (mainLowerTitleText.contains(text.replace(" ",""))|| subLowerTitleText.contains(text.replace(" ",""))) {
+                // Case is ignored, so a query typed in capitals still finds the lower-cased title.
+                if (mainLowerTitleText.contains(text.replace(" ",""), true)|| subLowerTitleText.contains(text.replace(" ",""), true)) {
                     searchResultArr.add(vo)
                 }
             }
@@ -314,8 +318,8 @@ class SearchActivity : AppCompatActivity()
         bannerAdsMgr = AdsMobile.getAdsMgr(builder)
         bannerAdsMgr?.loadBanner(bannerLayout, AdsMobile.ETCBannerData)
 
-        binding!!.backBtn.setOnClickListener { finish() }
-        binding!!.searchBtn.setOnClickListener { filterSearchResults() }
+        binding!!.backBtn.setOnClickListener(SearchClickListener(this, 0))
+        binding!!.searchBtn.setOnClickListener(ClickAction(this))
 
         playBox?.let{
             it.playBtn.setOnClickListener(ActionClickListener(this))
@@ -330,7 +334,7 @@ class SearchActivity : AppCompatActivity()
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding!!.searchEditTv.windowToken, 0)
 
-        binding!!.searchEditTv.setOnEditorActionListener(editorActionListener)
+        binding!!.searchEditTv.setOnEditorActionListener(SearchEditorActionListener(this))
         binding!!.searchEditTv.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -347,9 +351,7 @@ class SearchActivity : AppCompatActivity()
         binding!!.linkRecyclerview.adapter = linkListAdapter
         binding!!.linkRecyclerview.adapter?.notifyDataSetChanged()
 
-        db.getFavoriteAll().observe(this) {
-            linkListAdapter?.notifyDataSetChanged()
-        }
+        db.getFavoriteAll().observe(this, FavoriteObserver(this))
 
         allLinks.clear()
         (this.application as MyApp).getLink(allLinks)

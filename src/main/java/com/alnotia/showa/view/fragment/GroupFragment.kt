@@ -28,8 +28,10 @@ class GroupFragment : BaseFragment() {
     }
 
     override fun initCompleted() {
-        // groupArr is emptied first so calling initCompleted again does not list each group twice.
+        // groupArr and linkArr are emptied first so calling initCompleted again does not list
+        // each group or link twice.
         groupArr.clear()
+        linkArr.clear()
         for(linkVo in act.wholeLinkArr) linkArr.add(linkVo.copy())
         for(linkGroupVo in act.groupArr) groupArr.add(linkGroupVo)
         adapter = GroupListAdapter(act, groupArr, onItemClickListener)

@@ -8,9 +8,14 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.listener.LiveDataObserver
+import app.listener.MultiScreenClickListener
 import com.lorratix.adfactory.AdsMgr
 import com.lorratix.adfactory.AdsMobile
 import com.lorratix.adfactory.Builder
+import com.lorratix.adfactory.etc.ClickAction
+import com.lorratix.adfactory.internal.ads.view.ActionClickListener
+import com.lorratix.adfactory.internal.ads.view.NavigationClickListener
 import com.lorratix.adfactory.listener.ListNativeAdsListener
 import com.alnotia.showa.R
 import com.alnotia.showa.databinding.FragmentPopularBinding
@@ -61,29 +66,14 @@ class PopularFragment : BaseFragment() {
 
         // Redraws the rows whenever the favorites data changes, so favorite marks follow database
         // writes, including those from onItemFavClickListener.
-        act.db.getFavoriteAll().observe(act, Observer { listAdapter?.notifyDataSetChanged() })
+        act.db.getFavoriteAll().observe(act, LiveDataObserver(this))
 
         bottomPlayBox?.let { playBox ->
-            playBox.playBtn.setOnClickListener {
-                // Does nothing if no service or player exists.
-                PlayService.instance?.exoPlayerManager?.exoPlayer?.let { player ->
-                    player.playWhenReady = !player.playWhenReady
-                }
-            }
-            playBox.prevBtn.setOnClickListener { PlayService.instance?.exoPlayerManager?.exoPlayer?.previous() }
-            playBox.nextBtn.setOnClickListener { PlayService.instance?.exoPlayerManager?.exoPlayer?.next() }
+            playBox.playBtn.setOnClickListener(ClickAction(this))
+            playBox.prevBtn.setOnClickListener(ActionClickListener(this))
+            playBox.nextBtn.setOnClickListener(NavigationClickListener(this))
         }
-        bottomPlayBox?.root?.setOnClickListener {
-            // open the player screen for the link currently playing
-            currentLinkVo?.let { linkVo ->
-                val position = allLinkArr.indexOfFirst { it.nAppLinkId == linkVo.nAppLinkId }
-                // indexOfFirst returns -1 when the playing link is not in allLinkArr; the player
-                // screen is then not opened.
-                if (position >= 0) {
-                    LinkPlayActivity.selectPlayOpenLinkPlayActivity(act, allLinkArr, position, LinkPlayActivity.SELECT_PLAY)
-                }
-            }
-        }
+        bottomPlayBox?.root?.setOnClickListener(MultiScreenClickListener(this))
 
         if(PlayService.instance != null) {
             PlayService.instance?.exoPlayerManager?.exoPlayer?.let { bottomPlayBox?.playProgressBar?.setPlayer(it) }
