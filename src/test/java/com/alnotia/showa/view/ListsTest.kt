@@ -159,8 +159,9 @@ class ListsTest {
         list.row(0).findViewById<View>(R.id.favorite_toggle_btn).performClick() // one is a favourite already
         waitFor("the first heart") { heart(list.row(0)) == R.drawable.ic_like_on }
         group.binding.favoriteSelectBtn.performClick()
-        waitFor("every heart") { group.detailLinks.all { it.bFav } && !group.detailLinks.any { it.bSelected } }
-        assertEquals(app.getString(R.string.select_all), group.binding.selectAllBtn.text)
+        waitFor("every heart, the selection cleared") {
+            group.detailLinks.all { it.bFav && !it.bSelected } && group.binding.selectAllBtn.text == app.getString(R.string.select_all)
+        }
     }
 
     @Test
@@ -172,9 +173,10 @@ class ListsTest {
         callback.clearView(list, holder)
         val moved = listOf(1, 0, 2).map { home.wholeLinkArr[it].nAppLinkId }
         val stored = home.db.getFavoriteAll().apply { observeForever {} }
-        waitFor("the stored order") { stored.value?.map { it.nAppLinkId } == moved }
-        assertEquals(moved.map { id -> home.wholeLinkArr.first { it.nAppLinkId == id }.strTitle },
-            (0..2).map { list.row(it).findViewById<TextView>(R.id.title_tv).text })
+        val titles = moved.map { id -> home.wholeLinkArr.first { it.nAppLinkId == id }.strTitle }
+        waitFor("the new order, stored and shown") {
+            stored.value?.map { it.nAppLinkId } == moved && (0..2).map { list.row(it).findViewById<TextView>(R.id.title_tv).text } == titles
+        }
     }
 
     /** Saves the given songs as favourites in that order, then shows the home tab and its rows. */
