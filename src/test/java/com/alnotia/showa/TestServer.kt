@@ -23,6 +23,7 @@ object TestServer {
     fun start(vararg settings: Pair<String, String>): StandInServer {
         retrofitOnMainThread()
         server?.stop()
+        stopOtherSandboxes()
         val data = Files.createTempDirectory("server-data").toFile()
         File("stubs/server/data").copyRecursively(data)
         val file = File(data, "settings.properties")
@@ -30,7 +31,7 @@ object TestServer {
             settings.firstOrNull { line.startsWith("${it.first}=") }?.let { "${it.first}=${it.second}" } ?: line
         })
         state = Files.createTempDirectory("server-state").toFile()
-        return StandInServer(URL(AppConfig.SERVER_HOST).port, data, state).also { it.start(); server = it }
+        return StandInServer(URL(AppConfig.SERVER_HOST).port, data, state).also { it.start(); server = it; System.getProperties()[RUNNING] = it }
     }
 
     /**
@@ -53,6 +54,16 @@ object TestServer {
 
     /** What the server wrote to a file of its state folder. */
     fun record(name: String): String = File(state, name).let { if (it.exists()) it.readText() else "" }
+
+    /**
+     * Tests of another @Config run in another Robolectric sandbox, with a TestServer of their own:
+     * the server started last, from any sandbox, is kept JVM-wide so that the next start frees its port.
+     */
+    private const val RUNNING = "showa.test.running-server"
+
+    private fun stopOtherSandboxes() {
+        System.getProperties()[RUNNING]?.let { it.javaClass.getMethod("stop").invoke(it) }
+    }
 }
 
 /**

@@ -23,15 +23,14 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowAudioTrack
-import retrofit2.Retrofit
 import java.nio.ByteBuffer
 import java.time.Duration
 
 /**
- * What a device gives the player and Robolectric does not: Retrofit answering on the main thread
- * (it does so on Dalvik only), where ExoPlayer must be used; one clock for the app's ComTime and its
- * handlers (@Config instrumentedPackages); time passing, by which ExoPlayer's thread works ([play]);
- * started services run; an audio device that plays in time ([PacedAudioTrack]).
+ * What a device gives the player and Robolectric does not: Retrofit answering on the main thread,
+ * where ExoPlayer must be used (TestServer.start); one clock for the app's ComTime and its handlers
+ * (@Config instrumentedPackages); time passing, by which ExoPlayer's thread works ([play]); started
+ * services run; an audio device that plays in time ([PacedAudioTrack]).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PacedAudioTrack::class], instrumentedPackages = ["com.alnotia.showa"])
@@ -43,10 +42,6 @@ abstract class PlayerHost {
 
     /** The stand-in server with its client ids stored, as the home screen stores them; songs 101-103 as the lists give them. */
     fun start(vararg settings: Pair<String, String>): LinkArray {
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        Class.forName("retrofit2.Platform", true, Retrofit::class.java.classLoader)
-        System.setProperty("java.vm.name", vm)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         TestServer.start(*settings)
         // What the test before left belongs to an application that is gone.
