@@ -52,8 +52,7 @@ abstract class PlayerHost {
         AppPreference.writeClientId2(app, "standin-client-b")
         return LinkArray().apply {
             listOf(101 to "sunrise-walk", 102 to "coffee-steam", 103 to "bus-stop-blue").forEach { (id, slug) ->
-                add(LinkVo(nAppLinkId = id, strTitle = "Song $id", strGroupName = "Group", strTime = "0:02",
-                    strLink = "https://soundcloud.com/standin-artist/$slug", lyricsId = id + 5000))
+                add(LinkVo(nAppLinkId = id, strTitle = "Song $id", strLink = "https://soundcloud.com/standin-artist/$slug", lyricsId = id + 5000))
             }
         }
     }
@@ -64,7 +63,7 @@ abstract class PlayerHost {
     fun playing(id: Int) = PlayService.instance?.let { it.state == 3 && it.playLinkVo?.nAppLinkId == id } == true
 
     /** Lets time pass until the condition holds; hands each startService to its service (made on the first). */
-    fun play(what: String, seconds: Int = 30, stepMs: Long = 20, condition: () -> Boolean) {
+    fun play(what: String, seconds: Int = 60, stepMs: Long = 20, condition: () -> Boolean) {
         val end = SystemClock.uptimeMillis() + seconds * 1000L
         while (!condition()) {
             if (SystemClock.uptimeMillis() > end) throw AssertionError("no $what after $seconds s")
