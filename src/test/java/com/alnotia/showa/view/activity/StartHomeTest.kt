@@ -103,10 +103,13 @@ class StartHomeTest {
         assertEquals(key, AppPreference.readListUpdateKey(app))
         assertTrue(app.wholeLinkArr.isEmpty())
         // A list whose file can't be fetched leaves the database and the cache as they were.
-        val task = splash().ListInitTask("{res_code:0, update:1, list_url:'${AppConfig.SERVER_HOST}/app/list/none.zip'}")
+        val third = splash()
+        val task = third.ListInitTask("{res_code:0, update:1, list_url:'${AppConfig.SERVER_HOST}/app/list/none.zip'}")
         task.execute()
         waitFor("the list task") { task.status == android.os.AsyncTask.Status.FINISHED }
         assertEquals(7, stored().size)
+        // its own start ends too, so that nothing of it is left running after the test
+        started(third, "the third start")
     }
 
     @Test
