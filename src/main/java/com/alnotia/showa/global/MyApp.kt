@@ -5,13 +5,15 @@ import com.alnotia.showa.model.arr.LinkArray
 import com.alnotia.showa.model.arr.LinkGroupArray
 import com.alnotia.showa.model.arr.LinkSpcArray
 import com.alnotia.showa.model.dataVo.LinkGroupVo
+import com.alnotia.showa.model.dataVo.LinkVo
 
 /**
  * The Application. It hands lists from one screen to the next: the lists the splash screen synced
  * (whole*), the list a screen plays, the list the search screen searches and the chosen group.
- * Each get copies into the caller's list.
+ * Each get copies into the caller's list; a song list gets copies of its songs, so that one screen's
+ * marks stay off another's.
  */
-class MyApp : Application() {
+open class MyApp : Application() {
     val wholeLinkArr = LinkArray()
     val wholeGroupArr = LinkGroupArray()
     val wholeSpcArr = LinkSpcArray()
@@ -34,9 +36,10 @@ class MyApp : Application() {
         groupVo = vo
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun <T> copy(from: MutableList<T>, to: MutableList<T>) {
         if (from === to) return
-        val items = ArrayList(from)
+        val items = from.map { if (it is LinkVo) it.copy() as T else it }
         to.clear()
         to.addAll(items)
     }

@@ -111,6 +111,19 @@ class ListsTest {
     }
 
     @Test
+    fun thePlayersMarkStaysOffTheGroupsSongs() {
+        tapRow(tab(1, R.id.group_recyclerview), 0)
+        val group = Robolectric.buildActivity(GroupLinkActivity::class.java, started()).setup().get()
+        tapRow(group.binding.groupLinkRecyclerview, 1)
+        val player = Robolectric.buildActivity(LinkPlayActivity::class.java, started()).setup().get()
+        service = Robolectric.buildService(PlayService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        waitFor("the player's mark") { player.playLinkArr.count { it.bSelected } == 1 }
+        group.binding.playSelectBtn.performClick()
+        assertEquals(app.getString(R.string.select_play_link), ShadowToast.getTextOfLatestToast())
+        assertFalse(group.detailLinks.any { it.bSelected })
+    }
+
+    @Test
     fun favouritesTabListsTheSavedOrderPlaysAndDeletes() {
         val list = tab(2, R.id.favorite_recyclerview, favourites = listOf(2, 0, 1))
         val saved = listOf(2, 0, 1).map { home.wholeLinkArr[it].strTitle }
