@@ -145,10 +145,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
         ComEncrypt comEncrypt = ComEncrypt.INSTANCE;
-        // app_key and user_key pass through ComEncrypt.encodeText; version is sent as the plain
-        // decimal number.
+        // app_key and user_key pass through ComEncrypt.encodeText; the token is sent as given and
+        // version as the plain decimal number.
         FormBody body = builder.add("app_key", comEncrypt.encodeText("YOUR_APP_KEY"))
                 .add("user_key", comEncrypt.encodeText(AppPreference.INSTANCE.readUserKey(context)))
+                .add("token", token)
                 .add("version", Integer.toString(ComApp.INSTANCE.getAppVersionNo(context))).build();
         Request request = new Request.Builder().url(AppConfig.SCRIPT_REG_FCM).post(body).build();
         // This call blocks. An IOException is only printed, so a failed registration is not

@@ -5,8 +5,6 @@ import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.Intent
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import android.provider.Settings
 import com.alnotia.showa.TestServer
 import com.alnotia.showa.broadcast.AppReceiver
@@ -17,12 +15,6 @@ import com.alnotia.showa.service.AppService
 import com.alnotia.showa.service.JobHbService
 import com.alnotia.showa.view.activity.SplashActivity
 import com.alnotia.showa.waitFor
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.components.ComponentDiscoveryService
-import com.google.firebase.components.ComponentRegistrar
-import com.google.firebase.iid.Registrar
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,23 +77,8 @@ class PushHeartbeatTest {
     fun newTokenRegistersTheDeviceWithTheServer() {
         TestServer.start()
         AppPreference.writeUserKey(app, "SU000000000042")
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            // The Firebase AARs' manifests are not merged: their component registrars are listed
-            // here as the merged manifest would list them. No Play services here: no token is fetched.
-            shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
-                packageName = app.packageName
-                name = ComponentDiscoveryService::class.java.name
-                metaData = Bundle().apply {
-                    for (r in listOf(Registrar::class.java, FirebaseInstallationsRegistrar::class.java)) {
-                        putString("com.google.firebase.components:${r.name}", ComponentRegistrar::class.java.name)
-                    }
-                }
-            })
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setApiKey("test-key").setProjectId("test").setGcmSenderId("1").build())
-        }
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("token-1")
-        assertTrue(TestServer.record("fcm.tsv").contains("SU000000000042\t100"))
+        assertTrue(TestServer.record("fcm.tsv").contains("SU000000000042\t100\ttoken-1"))
     }
 
     /** Starts the app from its launcher until it opens the home screen: signed in, settings saved. */
