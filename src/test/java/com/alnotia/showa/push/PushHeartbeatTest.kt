@@ -129,8 +129,9 @@ class PushHeartbeatTest {
         app.sendBroadcast(Intent(app, AppReceiver::class.java))
         waitFor("the heartbeat command") { shadowOf(app).peekNextStartedService() != null }
         val service = runStartedService()!!
+        // The answer and the worker's exit message reach the main thread in either order.
         waitFor("the heartbeat's answer") { AppPreference.readLastHeartbeatSuccessTime(app) > 0 }
-        assertTrue(shadowOf(service).isStoppedBySelf)
+        waitFor("the service to stop") { shadowOf(service).isStoppedBySelf }
         // A success under 12 hours ago, or a check under an hour ago, starts nothing.
         AppReceiver().heartBeatCheck(app)
         assertNull(shadowOf(app).nextStartedService)
