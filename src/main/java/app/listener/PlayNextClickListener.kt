@@ -41,8 +41,8 @@ class PlayNextClickListener(private val activity: LinkPlayActivity, private val 
                         return
                     }
                 }
-                // A single link has nothing to skip to.
-                if(activity.playLinkArr.size == 1) return
+                // A single link, or none, has nothing to skip to.
+                if(activity.playLinkArr.size <= 1) return
                 if(activity.currentLink == null) return
                 if(activity.currentLink?.strLink != null && activity.currentLink!!.strLink!!.isEmpty()) return
                 // If the current link is not in the list, this stays 0; if its id appears twice,

@@ -60,6 +60,7 @@ object StopTimeMgr : Handler(Looper.getMainLooper()) {
             if (timerState == TIMER_STOP) {
                 timerState = TIMER_PLAY
                 this.context = context.applicationContext
+                this.stopTime = stopTime
                 sendEmptyMessageDelayed(0,1000)
             }
         }

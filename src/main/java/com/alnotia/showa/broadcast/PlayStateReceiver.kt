@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.util.Log
 
 abstract class PlayStateReceiver : BroadcastReceiver() {
 
@@ -26,13 +27,14 @@ abstract class PlayStateReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
-        // Exceptions from onStateChanged are swallowed and never leave onReceive.
+        // Exceptions from onStateChanged are logged and never leave onReceive.
         try {
             if (action.equals(ACTION_STATE_CHANGED)) {
                 // If EXTRA_STATE is missing, state 2 is reported.
                 onStateChanged(intent.getIntExtra(EXTRA_STATE, 2))
             }
         } catch (e: Exception) {
+            Log.e(TAG, "onStateChanged failed", e)
         }
     }
 

@@ -32,6 +32,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun daoFav() : DaoFavorite
 
     companion object {
+        @Volatile
         private var instance : AppDatabase? = null
 
         /**
@@ -41,7 +42,7 @@ abstract class AppDatabase : RoomDatabase() {
         fun getInstance(context: Context) : AppDatabase? {
             if (instance == null) {
                 synchronized(AppDatabase::class) {
-                    instance = Room.databaseBuilder(context, AppDatabase::class.java,"linkDB").build()
+                    if (instance == null) instance = Room.databaseBuilder(context, AppDatabase::class.java,"linkDB").build()
                 }
             }
             return instance

@@ -174,7 +174,9 @@ class ExoPlayerManager(public var context: Context) {
                     Player.STATE_READY -> {
                         resultListener?.onPlayResult(true)
                         // A delay of 0 sends the first tick at once. startTime then schedules the
-                        // next one every 1000 ms.
+                        // next one every 1000 ms. A tick still pending from before a rebuffer or
+                        // seek is dropped, so only one chain runs.
+                        timeHandler.removeMessages(0)
                         timeHandler.sendEmptyMessageDelayed(0,0)
                     }
                 }

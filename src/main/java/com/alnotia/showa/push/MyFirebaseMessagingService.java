@@ -93,19 +93,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     link = linkValue;
                 }
                 String linkId = data.get("linkid");
-                // Any parse failure leaves maxVersion at 0, which disables the version check
-                // instead of dropping the message.
+                // A parse failure leaves the versions not yet read at 0, which disables their
+                // check instead of dropping the message.
+                int minVersion = 0;
                 int maxVersion = 0;
                 try {
                     if (!minVer.isEmpty()) {
-                        Integer.parseInt(minVer);
+                        minVersion = Integer.parseInt(minVer);
                     }
                     if (!maxVer.isEmpty()) {
                         maxVersion = Integer.parseInt(maxVer);
                     }
                 } catch (Exception exception) {}
-                // Skip messages targeted at older app versions
-                if (maxVersion > 0 && appVersionNo > maxVersion) {
+                // Skip messages targeted at other app versions
+                if ((maxVersion > 0 && appVersionNo > maxVersion) || (minVersion > 0 && appVersionNo < minVersion)) {
                     // For example, maxver 120 with app version 121 returns here, while version 120
                     // still notifies.
                     return;
@@ -155,7 +156,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This call blocks. An IOException is only printed, so a failed registration is not
         // retried here.
         try {
-            okHttpClient.newCall(request).execute();
+            okHttpClient.newCall(request).execute().close();
         } catch (IOException iOException) {
             iOException.printStackTrace();
         }

@@ -18,6 +18,7 @@ import com.alnotia.showa.model.dataVo.LinkVo
 import com.alnotia.showa.view.activity.LinkPlayActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,6 +47,8 @@ class NotificationMgr(service:Service) {
      * The IO dispatcher is used because building the notification blocks on the Glide icon load.
      */
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    // The last build; a newer call cancels it, so an older state never replaces a newer one.
+    private var job: Job? = null
 
     init {
         contentIntent = run {
@@ -141,7 +144,8 @@ class NotificationMgr(service:Service) {
     fun showNotification(mediaSession:MediaSessionCompat, data: LinkVo, subTitle:String, isPlay:Boolean){
         val service = serviceRef.get() ?: return
 
-        scope.launch {
+        job?.cancel()
+        job = scope.launch {
             val builder = NotificationCompat.Builder(service, channelId)
             builder.setContentIntent(contentIntent)
             builder.setContentTitle(data.strTitle)

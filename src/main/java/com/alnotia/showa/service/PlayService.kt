@@ -158,7 +158,7 @@ class PlayService : Service() {
                 99,
                 100,
                     -> {
-                    playPos++
+                    if (++playPos >= playLinkArr!!.size) playPos = 0
                     playLinkVo = playLinkArr!![playPos]
                     playMusic()
                 }
@@ -376,7 +376,8 @@ class PlayService : Service() {
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                Toast.makeText(this@PlayService, "Parsing error", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@PlayService, getString(R.string.play_error_msg), Toast.LENGTH_SHORT).show()
+                updateState(4)
             }
         })
     }
@@ -953,7 +954,12 @@ class PlayService : Service() {
         instance = null
         eventReceiver.unregisterReceiver(this)
         earphoneReceiver.unregisterReceiver(this)
+        audioFocusRequest?.let { audioManager?.abandonAudioFocusRequest(it) }
         audioFocusRequest = null
+        mediaSession.release()
+        if (Build.VERSION.SDK_INT < 31) {
+            audioManager?.unregisterMediaButtonEventReceiver(ComponentName(this, SystemEarphoneReceiver::class.java))
+        }
         timerHandler?.let { it.removeMessages(0); timerHandler = null }
         if (notification != null) {
             stopForeground(true)

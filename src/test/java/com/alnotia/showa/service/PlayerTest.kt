@@ -4,6 +4,8 @@ import android.app.Notification
 import android.content.Intent
 import android.media.AudioManager
 import android.os.SystemClock
+import com.alnotia.showa.lib.ExoPlayerManager
+import com.alnotia.showa.view.activity.LinkPlayActivity
 import android.view.KeyEvent
 import com.alnotia.showa.TestServer
 import com.alnotia.showa.broadcast.EarphoneReceiver
@@ -33,6 +35,20 @@ class PlayerTest : PlayerHost() {
         assertEquals(22050, ps.exoPlayerManager.exoPlayer!!.audioFormat!!.sampleRate)
         play("the next song") { playing(103) }
         play("the list to wrap round") { playing(101) }
+    }
+
+    @Test
+    fun aSeekWhilePlayingKeepsOneTimeTickASecond() {
+        list = start("tone_millis" to "20000")
+        startPlaying(0)
+        var ticks = 0
+        ps.exoPlayerManager.setOnPlayTimeChangeListener(object : ExoPlayerManager.OnPlayTimeListener {
+            override fun onPlayTime(time: Long) { ticks++ }
+        }, LinkPlayActivity.TAG)
+        ps.exoPlayerManager.exoPlayer!!.seekTo(5000)
+        val end = SystemClock.uptimeMillis() + 5000
+        play("five seconds") { SystemClock.uptimeMillis() >= end }
+        assertTrue("$ticks ticks", ticks in 4..6)
     }
 
     @Test
