@@ -182,6 +182,19 @@ class RequestsTest {
     }
 
     @Test
+    fun afterARecreationTheRefreshReachesTheShownHistory() {
+        inquiry("첫 문의", 0)
+        val screen = host().let { RequestSongActivity.openRequestSongActivity(it); Robolectric.buildActivity(RequestSongActivity::class.java, shadowOf(it).nextStartedActivity).setup() }
+        screen.get().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        waitFor("the history") { screen.get().history()?.adapter?.itemCount == 1 }
+        val act = screen.recreate().get()
+        waitFor("the restored history") { act.history()?.adapter?.itemCount == 1 }
+        inquiry("둘째 문의", 0)
+        act.getQnAList()
+        waitFor("the refreshed history") { act.history()?.adapter?.itemCount == 2 }
+    }
+
+    @Test
     fun detailShowsQuestionAnswerStateAndImages() {
         val d = openDetail(inquiry("문의", 2, "reply" to "1", "reply_contents" to "곧 추가할게요"))
         assertEquals(listOf("내용 문의", "곧 추가할게요", "답변 완료"),

@@ -822,9 +822,10 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
                 return
             }
             // EXTRA_START_POS indexes the list before filtering, so it must be within its size or
-            // the lookup throws.
+            // the lookup throws. A chosen link of a removed type gives way to the next kept one,
+            // as PlayService skips these types.
             startPos = intent.getIntExtra(EXTRA_START_POS, 0)
-            currentLink = playLinkArr[startPos]
+            currentLink = (playLinkArr.drop(startPos) + playLinkArr).firstOrNull { it.nPlayType !in 98..100 }
             val it: MutableIterator<LinkVo> = playLinkArr.iterator()
             while (it.hasNext()) {
                 val vo = it.next()
@@ -836,7 +837,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
                     it.remove()
                 }
             }
-            // If the chosen link itself was removed, startPos keeps its pre-filter value.
+            // If no link is kept, startPos keeps its pre-filter value.
             for (idx in playLinkArr.indices) {
                 if (currentLink != null && currentLink!!.nAppLinkId == playLinkArr[idx].nAppLinkId) {
                     startPos = idx

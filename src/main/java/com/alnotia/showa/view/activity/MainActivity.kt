@@ -92,6 +92,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     private val stateReceiver: StateReceiver by lazy { StateReceiver() }
     lateinit var db: AppDatabase
     private lateinit var mJob: Job
+    private var loadJob: Job? = null
 
     private var menuList: MutableList<MenuVo>? = null
     private var exitDialog: ExitDialog? = null
@@ -688,6 +689,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         interstitialAdsMgr?.onDestroy()
         bannerAdsMgr?.onDestroy()
         stateReceiver.unregisterReceiver(this)
+        exitDialog?.onDestroy()
         mJob.cancel()
         super.onDestroy()
     }
@@ -708,9 +710,10 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
         // The list is loaded only while empty, so returning to the activity keeps data already
         // loaded.
-        if(wholeLinkArr.isEmpty()) {
+        // A load still running is not started again.
+        if(wholeLinkArr.isEmpty() && loadJob?.isActive != true) {
             getWaitDialog().show()
-            launch {
+            loadJob = launch {
                 // listLoaded touches views and dialogs, so it is switched back to the main thread.
                 loadMainList()
                 withContext(Dispatchers.Main) {

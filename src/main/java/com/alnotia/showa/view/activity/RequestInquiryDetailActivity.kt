@@ -43,7 +43,7 @@ class RequestInquiryDetailActivity : AppCompatActivity() {
 
             response.body()?.let { qnaDetail ->
                 inputDetailData(qnaDetail)
-            }
+            } ?: ToastUtil.showToast(this@RequestInquiryDetailActivity.getString(R.string.error_toast))
         }
 
         override fun onFailure(call: Call<QnADetailVo>, t: Throwable) {

@@ -72,7 +72,8 @@ class RequestSongActivity : AppCompatActivity() {
     }
 
     fun getQnAList() {
-        val requestInquiryListFragment = fragments[1] as RequestInquiryListFragment
+        // After a recreation the pager shows the fragment it restored (tagged "f" + its item id).
+        val requestInquiryListFragment = (supportFragmentManager.findFragmentByTag("f1") ?: fragments[1]) as RequestInquiryListFragment
         requestInquiryListFragment.getQnAList()
     }
 

@@ -629,15 +629,18 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
                     if (response.body() != null) {
                         val strRes = response.body()!!.toString()
                         ListInitTask(strRes).execute()
-                    }
+                    } else onFailure(call, Throwable())
                 }
 
+                // As with a list that fails to parse, the stored list is kept and the start goes on.
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                     Toast.makeText(
                         this@SplashActivity,
                         R.string.error_toast,
                         Toast.LENGTH_SHORT
                     ).show()
+                    listParsed = true
+                    goToMainIfReady()
                 }
             })
     }

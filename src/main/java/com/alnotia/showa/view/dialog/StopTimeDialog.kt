@@ -115,6 +115,12 @@ class StopTimeDialog(context: Context) : BaseDialog(context) {
         }
     }
 
+    // However the dialog closes, its countdown stops with it.
+    override fun onStop() {
+        reservedHandler?.removeMessages(0)
+        super.onStop()
+    }
+
     /**
      * The stop button stays clickable either way. When hidden it stays INVISIBLE and keeps its
      * layout space, while the time text is GONE.

@@ -218,7 +218,7 @@ class RequestSongFragment: Fragment() {
             with( binding!!.titleEditTv.editTv ){
                 hint = getString(R.string.title_text)
                 maxLines = 1
-                inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             }
 
             with( binding!!.inquireContentsEditTv.editTv ){

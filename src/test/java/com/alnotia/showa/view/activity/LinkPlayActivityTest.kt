@@ -20,12 +20,18 @@ import java.time.Duration
 /** The player screen as the lists open it, its buttons clicked. */
 class LinkPlayActivityTest : PlayerHost() {
 
-    private fun open(pos: Int): LinkPlayActivity {
+    private fun open(pos: Int, plays: Int = list[pos].nAppLinkId): LinkPlayActivity {
         val caller = caller()
         LinkPlayActivity.selectPlayOpenLinkPlayActivity(caller, list, pos, LinkPlayActivity.SELECT_PLAY)
         val screen = Robolectric.buildActivity(LinkPlayActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        play("song ${list[pos].nAppLinkId}") { playing(list[pos].nAppLinkId) }
+        play("song $plays") { playing(plays) }
         return screen
+    }
+
+    @Test
+    fun aChosenRowThatIsNoSongGivesWayToTheNextSong() {
+        list[2].nPlayType = 99
+        assertEquals("Song 101", open(2, 101).binding.titleTv.text.toString())
     }
 
     @Test
