@@ -54,11 +54,12 @@ object XwLog {
             )
             // The newline comes before each entry, so the file begins with an empty line.
             val strNewLog = "\n$strLog"
-            writer.write(
-                String(strNewLog.toByteArray(Charset.forName("UTF-8")), Charset.forName("UTF-8"))
-            )
-            writer.flush()
-            writer.close()
+            writer.use {
+                writer.write(
+                    String(strNewLog.toByteArray(Charset.forName("UTF-8")), Charset.forName("UTF-8"))
+                )
+                writer.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }

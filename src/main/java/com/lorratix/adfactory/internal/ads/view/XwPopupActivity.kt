@@ -23,6 +23,7 @@ import com.lorratix.adfactory.internal.lib.XwMobileAds
 import com.lorratix.adfactory.net.NetRetrofit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -200,6 +201,7 @@ class XwPopupActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         closeActivity()
+        m_scope.cancel()
         super.onDestroy()
     }
 
