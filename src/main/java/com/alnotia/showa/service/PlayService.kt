@@ -607,24 +607,24 @@ class PlayService : Service() {
                     }
                 }
 
-                var random = pos + 1
+                var nextPos = pos + 1
                 if (currentShuffleState) {
                     val range = 0..playLinkArr!!.size - 1
-                    random = range.random()
+                    nextPos = range.random()
                     if (playLinkArr!!.size - 1 != 0) {
-                        while (random == pos) {
-                            random = range.random()
+                        while (nextPos == pos) {
+                            nextPos = range.random()
                         }
                     }
                 }
 
-                random = if (random <= playLinkArr!!.size - 1) {
-                    random
+                nextPos = if (nextPos <= playLinkArr!!.size - 1) {
+                    nextPos
                 } else {
                     0
                 }
 
-                start(this, CMD_PLAY, random, playLinkArr!!)
+                start(this, CMD_PLAY, nextPos, playLinkArr!!)
             }
         }
     }
@@ -660,23 +660,23 @@ class PlayService : Service() {
                     }
                 }
 
-                var random = pos - 1
+                var prevPos = pos - 1
                 if (currentShuffleState) {
                     val range = 0..playLinkArr!!.size - 1
-                    random = range.random()
+                    prevPos = range.random()
                     if (playLinkArr!!.size - 1 != 0) {
-                        while (random == pos) {
-                            random = range.random()
+                        while (prevPos == pos) {
+                            prevPos = range.random()
                         }
                     }
                 }
 
-                random = if (random < 0) {
+                prevPos = if (prevPos < 0) {
                     playLinkArr!!.size - 1
                 } else {
-                    random
+                    prevPos
                 }
-                start(this, CMD_PLAY, random, playLinkArr!!)
+                start(this, CMD_PLAY, prevPos, playLinkArr!!)
             }
         }
     }
@@ -825,7 +825,6 @@ class PlayService : Service() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val currentNightMode = newConfig.uiMode
     }
 
     override fun onCreate() {
@@ -854,7 +853,6 @@ class PlayService : Service() {
                 override fun onMediaButtonEvent(mediaButtonIntent: Intent): Boolean {
                     val keyEvent = mediaButtonIntent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT) ?: return super.onMediaButtonEvent(mediaButtonIntent)
                     val action = keyEvent.action
-                    val keyCode = keyEvent.keyCode
                     if (action == KeyEvent.ACTION_DOWN) {
                         // Only ACTION_DOWN is forwarded, so one press triggers one touch instead
                         // of two.
@@ -876,11 +874,10 @@ class PlayService : Service() {
         }
         // On API 31 and above, media buttons go through an immutable PendingIntent to
         // SystemEarphoneReceiver. Older versions register the component with AudioManager.
-        if (Build.VERSION.SDK_INT >= 31) {
-            val intentFilter = Intent(this, SystemEarphoneReceiver::class.java)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val mediaButtonIntent = Intent(this, SystemEarphoneReceiver::class.java)
             val byMediaButton =
-                PendingIntent.getBroadcast(this, 0, intentFilter, PendingIntent.FLAG_IMMUTABLE)
-            mediaSession.setMediaButtonReceiver(byMediaButton)
+                PendingIntent.getBroadcast(this, 0, mediaButtonIntent, PendingIntent.FLAG_IMMUTABLE)
             mediaSession.setMediaButtonReceiver(byMediaButton)
             mediaSession.isActive = true
         } else {
@@ -910,7 +907,7 @@ class PlayService : Service() {
         }
         val cmd = when (intent.hasExtra(EXTRA_CMD)) {
             true -> intent.getIntExtra(EXTRA_CMD, CMD_NONE)
-            else -> 0
+            else -> CMD_NONE
         }
 
         currentShuffleState = AppPreference.readPlayRandom(this)
@@ -957,7 +954,7 @@ class PlayService : Service() {
         audioFocusRequest?.let { audioManager?.abandonAudioFocusRequest(it) }
         audioFocusRequest = null
         mediaSession.release()
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             audioManager?.unregisterMediaButtonEventReceiver(ComponentName(this, SystemEarphoneReceiver::class.java))
         }
         timerHandler?.let { it.removeMessages(0); timerHandler = null }
