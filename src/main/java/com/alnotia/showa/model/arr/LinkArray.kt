@@ -21,7 +21,7 @@ class LinkArray() : ArrayList<LinkVo>(), Parcelable {
      * Orders by nScore descending, then nAppLinkId ascending. Example: scores 5 and 9 put the 9
      * first; equal scores fall back to the smaller id.
      */
-    inner class MyComparator : Comparator<LinkVo> {
+    inner class ScoreComparator : Comparator<LinkVo> {
         override fun compare(lhs: LinkVo, rhs: LinkVo): Int {
             var r = compareInt(lhs.nScore, rhs.nScore) * -1
             if (r == 0) {
@@ -38,7 +38,7 @@ class LinkArray() : ArrayList<LinkVo>(), Parcelable {
     /**
      * Orders by nAppLinkId ascending. This is the order binarySearchIndex needs.
      */
-    inner class MyComparator2 : Comparator<LinkVo> {
+    inner class IdComparator : Comparator<LinkVo> {
         override fun compare(lhs: LinkVo, rhs: LinkVo): Int {
             return compareInt(lhs.nAppLinkId, rhs.nAppLinkId)
         }
@@ -48,7 +48,7 @@ class LinkArray() : ArrayList<LinkVo>(), Parcelable {
         }
     }
 
-    inner class MyComparator3 : Comparator<LinkVo> {
+    inner class OrdComparator : Comparator<LinkVo> {
         override fun compare(vo1: LinkVo, vo2: LinkVo): Int {
             return if (vo1.nOrd > vo2.nOrd) 1 else if (vo1.nOrd < vo2.nOrd) -1 else 0
         }
@@ -100,15 +100,15 @@ class LinkArray() : ArrayList<LinkVo>(), Parcelable {
     }
 
     fun sort() {
-        Collections.sort(this, MyComparator())
+        Collections.sort(this, ScoreComparator())
     }
 
-    fun sort2() {
-        Collections.sort(this, MyComparator2())
+    fun sortById() {
+        Collections.sort(this, IdComparator())
     }
 
-    fun sort3() {
-        Collections.sort(this, MyComparator3())
+    fun sortByOrd() {
+        Collections.sort(this, OrdComparator())
     }
 
     /**
@@ -210,8 +210,7 @@ class LinkArray() : ArrayList<LinkVo>(), Parcelable {
     fun readFromParcel(source: Parcel) {
         val count = source.readInt()
         for (i in 0 until count) {
-            var vo = LinkVo()
-            vo = LinkVo(source)
+            val vo = LinkVo(source)
             add(vo)
         }
     }
@@ -236,8 +235,8 @@ class LinkArray() : ArrayList<LinkVo>(), Parcelable {
     }
 
     /**
-     * Bounds are inclusive. It needs the list in nAppLinkId ascending order (sort2). An empty list
-     * gives end -1 and a result of -1.
+     * Bounds are inclusive. It needs the list in nAppLinkId ascending order (sortById). An empty
+     * list gives end -1 and a result of -1.
      */
     fun binarySearchIndex(start:Int, end: Int, appLinkId: Int) : Int {
         val middle = (start+end)/2
@@ -290,7 +289,7 @@ class LinkArray() : ArrayList<LinkVo>(), Parcelable {
     }
 
     /**
-     * Returns null when not found. The result is only correct after sort2.
+     * Returns null when not found. The result is only correct after sortById.
      */
     fun getLinkBinSearch(appLinkId: Int): LinkVo? {
         val posit = binarySearchIndex(0, size-1, appLinkId)

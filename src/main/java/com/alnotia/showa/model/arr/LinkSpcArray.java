@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class LinkSpcArray extends ArrayList<LinkSpcVo> {
     public boolean contains(LinkSpcVo element) {
-        return super.contains((Object) element);
+        return super.contains(element);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class LinkSpcArray extends ArrayList<LinkSpcVo> {
     }
 
     public int indexOf(LinkSpcVo linkSpcVo) {
-        return super.indexOf((Object) linkSpcVo);
+        return super.indexOf(linkSpcVo);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class LinkSpcArray extends ArrayList<LinkSpcVo> {
     }
 
     public int lastIndexOf(LinkSpcVo linkSpcVo) {
-        return super.lastIndexOf((Object) linkSpcVo);
+        return super.lastIndexOf(linkSpcVo);
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class LinkSpcArray extends ArrayList<LinkSpcVo> {
     }
 
     /**
-     * Removes by position and returns the removed element; remove_2 forwards here.
+     * Removes by position and returns the removed element; remove(int) forwards here.
      */
     public LinkSpcVo removeAt(int i) {
-        return (LinkSpcVo) super.remove(i);
+        return super.remove(i);
     }
 
     public boolean remove(LinkSpcVo linkSpcVo) {
-        return super.remove((Object) linkSpcVo);
+        return super.remove(linkSpcVo);
     }
 
     @Override
@@ -64,7 +64,8 @@ public final class LinkSpcArray extends ArrayList<LinkSpcVo> {
         return obj instanceof LinkSpcVo ? remove((LinkSpcVo) obj) : false;
     }
 
-    public final LinkSpcVo remove_2(int i) {
+    @Override
+    public final LinkSpcVo remove(int i) {
         return removeAt(i);
     }
 }

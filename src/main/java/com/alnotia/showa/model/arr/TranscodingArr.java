@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class TranscodingArr extends ArrayList<TranscodingVo> {
     public boolean contains(TranscodingVo element) {
-        return super.contains((Object) element);
+        return super.contains(element);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class TranscodingArr extends ArrayList<TranscodingVo> {
     }
 
     public int indexOf(TranscodingVo transcodingVo) {
-        return super.indexOf((Object) transcodingVo);
+        return super.indexOf(transcodingVo);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class TranscodingArr extends ArrayList<TranscodingVo> {
     }
 
     public int lastIndexOf(TranscodingVo transcodingVo) {
-        return super.lastIndexOf((Object) transcodingVo);
+        return super.lastIndexOf(transcodingVo);
     }
 
     @Override
@@ -50,11 +50,11 @@ public final class TranscodingArr extends ArrayList<TranscodingVo> {
     }
 
     public TranscodingVo removeAt(int i) {
-        return (TranscodingVo) super.remove(i);
+        return super.remove(i);
     }
 
     public boolean remove(TranscodingVo transcodingVo) {
-        return super.remove((Object) transcodingVo);
+        return super.remove(transcodingVo);
     }
 
     @Override
@@ -65,7 +65,8 @@ public final class TranscodingArr extends ArrayList<TranscodingVo> {
     /**
      * Alias for removeAt(i), removing by index rather than by element.
      */
-    public final TranscodingVo remove_2(int i) {
+    @Override
+    public final TranscodingVo remove(int i) {
         return removeAt(i);
     }
 }
