@@ -39,14 +39,14 @@ object RetrofitClient {
      * Requests to AppConfig.RETRO_BASIC_URL; both services use the same RetrofitService interface,
      * so each endpoint must be called through the instance whose base URL serves it.
      */
-    val zeroService : RetrofitService
+    val basicService : RetrofitService
     /**
      * Requests to AppConfig.SOUND_CLOUD_URL; only getStreamingUrl and getSongInfo use it.
      */
     val soundService : RetrofitService
 
     init {
-        zeroService = Retrofit.Builder()
+        basicService = Retrofit.Builder()
                 .baseUrl(AppConfig.RETRO_BASIC_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
@@ -69,7 +69,7 @@ object RetrofitClient {
         if(listener == null) return
 
         retrofitVo.basicDefault(context)
-        zeroService.getClientId(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.os_ver, retrofitVo.version)
+        basicService.getClientId(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.os_ver, retrofitVo.version)
                 .enqueue(listener)
     }
 
@@ -77,17 +77,17 @@ object RetrofitClient {
         if(listener == null) return
 
         retrofitVo.basicDefault(context)
-        zeroService.hitClientId(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.os_ver, retrofitVo.version, client_id).enqueue(listener)
+        basicService.hitClientId(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.os_ver, retrofitVo.version, client_id).enqueue(listener)
     }
 
     fun sendDrawerHit(context: Context, seq:Int,  listener:Callback<JsonObject>) {
         retrofitVo.basicDefault(context)
-        zeroService.sendDrawerHit(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version, seq).enqueue(listener)
+        basicService.sendDrawerHit(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version, seq).enqueue(listener)
     }
 
     fun sendHearBeat(context: Context, listener: Callback<ResCodeVo>) {
         retrofitVo.basicDefault(context)
-        zeroService.sendHeartBeat(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version).enqueue(listener)
+        basicService.sendHeartBeat(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version).enqueue(listener)
     }
 
     /**
@@ -95,7 +95,7 @@ object RetrofitClient {
      */
     fun sendHit1(context: Context, strId:String,  strType: String, listener:Callback<JsonObject>) {
         retrofitVo.basicDefault(context)
-        zeroService.sendHit(retrofitVo.app_key, retrofitVo.user_key, strId, strType, retrofitVo.version).enqueue(listener)
+        basicService.sendHit(retrofitVo.app_key, retrofitVo.user_key, strId, strType, retrofitVo.version).enqueue(listener)
     }
 
     /**
@@ -103,14 +103,14 @@ object RetrofitClient {
      */
     fun sendHit2(context: Context, strId:String,  strType: String, listener:Callback<JsonObject>) {
         retrofitVo.basicDefault(context)
-        zeroService.sendHit(retrofitVo.app_key, retrofitVo.user_key, strId, strType, retrofitVo.version).enqueue(listener)
+        basicService.sendHit(retrofitVo.app_key, retrofitVo.user_key, strId, strType, retrofitVo.version).enqueue(listener)
     }
 
     fun getLinkList(context: Context, strUpdateKey: String, listener: Callback<JsonObject>?) {
         if(listener == null) return
 
         retrofitVo.basicDefault(context)
-        zeroService.getList(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version, strUpdateKey).enqueue(listener)
+        basicService.getList(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version, strUpdateKey).enqueue(listener)
     }
 
     /**
@@ -121,7 +121,7 @@ object RetrofitClient {
         if(listener == null) return
 
         retrofitVo.basicDefault(context)
-        zeroService.appRun(retrofitVo.app_key,
+        basicService.appRun(retrofitVo.app_key,
                         retrofitVo.user_key,
                         retrofitVo.version,
                         retrofitVo.user_id,
@@ -138,7 +138,7 @@ object RetrofitClient {
         if(listener == null) return
 
         retrofitVo.basicDefault(context)
-        zeroService.getLyrics(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version, ly_id).enqueue(listener)
+        basicService.getLyrics(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version, ly_id).enqueue(listener)
     }
 
     /**
@@ -162,7 +162,7 @@ object RetrofitClient {
      */
     fun sendQnA(context: Context, bd_name: String, title: String, contents: String, list: List<MultipartBody.Part>?, callback: Callback<ResCodeVo>?){
         retrofitVo.basicDefault(context)
-        zeroService.setQnA(
+        basicService.setQnA(
                 ComEtc.getRequestParam(retrofitVo.app_key),
                 ComEtc.getRequestParam(retrofitVo.user_key),
                 ComEtc.getRequestParam(retrofitVo.version),
@@ -181,17 +181,17 @@ object RetrofitClient {
 
     fun getQnAList(context: Context, callback: Callback<JsonObject>?){
         retrofitVo.basicDefault(context)
-        zeroService.getQnAList(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version, retrofitVo.user_id).enqueue(callback)
+        basicService.getQnAList(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version, retrofitVo.user_id).enqueue(callback)
     }
 
 
     fun getQnADetail(context: Context, qnaId : Int, callback: Callback<QnADetailVo>?){
         retrofitVo.basicDefault(context)
-        zeroService.getQnADetail(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version, retrofitVo.user_id, qnaId).enqueue(callback)
+        basicService.getQnADetail(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version, retrofitVo.user_id, qnaId).enqueue(callback)
     }
     fun getMenuList(context: Context, listener: Callback<List<MenuVo>>) {
         retrofitVo.basicDefault(context)
-        zeroService.getMenu(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version).enqueue(listener)
+        basicService.getMenu(retrofitVo.app_key, retrofitVo.user_key, retrofitVo.version).enqueue(listener)
     }
 
 }

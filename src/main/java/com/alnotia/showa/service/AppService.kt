@@ -107,8 +107,7 @@ class AppService : Service() {
 
         @SuppressLint("CheckResult")
         fun cmdHeartbeat() {
-            val service = RetrofitClient
-            service.sendHearBeat(this@AppService, object :Callback<ResCodeVo>{
+            RetrofitClient.sendHearBeat(this@AppService, object :Callback<ResCodeVo>{
                 override fun onResponse(call: Call<ResCodeVo>, response: Response<ResCodeVo>) {
                     try {
                         val vo = response.body()

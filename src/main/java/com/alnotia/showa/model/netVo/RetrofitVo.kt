@@ -32,20 +32,18 @@ class RetrofitVo {
     lateinit var updateKey: String
 
     fun basicDefault(context: Context){
-        val comApp = ComApp
-        val comEncrypt = ComEncrypt
-        app_key = "YOUR_APP_KEY".run(comEncrypt::encodeText)
+        app_key = "YOUR_APP_KEY".run(ComEncrypt::encodeText)
         // Throws NullPointerException when no user key is stored yet.
-        user_key = AppPreference.readUserKey(context)!!.run ( comEncrypt::encodeText)
-        version = "${comApp.getAppVersionNo(context)}"
-        user_id = comApp.getDeviceId(context).run (comEncrypt::encodeText)
-        mac = comApp.getMacAddr(context)
+        user_key = AppPreference.readUserKey(context)!!.run ( ComEncrypt::encodeText)
+        version = "${ComApp.getAppVersionNo(context)}"
+        user_id = ComApp.getDeviceId(context).run (ComEncrypt::encodeText)
+        mac = ComApp.getMacAddr(context)
         phone_no = ""
 
-        lang = comApp.getLanguageCode(context)
-        country = comApp.getCountryCode(context)
-        os_ver = "${comApp.getAndroidVersionCode()}"
-        model = comApp.getPhoneModel()
+        lang = ComApp.getLanguageCode(context)
+        country = ComApp.getCountryCode(context)
+        os_ver = "${ComApp.getAndroidVersionCode()}"
+        model = ComApp.getPhoneModel()
         // Falls back to an empty string, so gaid is always initialised after this call.
         gaid = AdPreference.readEncGoogleAid(context) ?: ""
     }
