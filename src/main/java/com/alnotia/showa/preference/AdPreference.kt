@@ -28,66 +28,64 @@ object AdPreference {
         // Encoded text is decoded only when non-empty, so an unset key returns "" without calling
         // decodeText.
         val strAdmobId: String = AdPreference.readStringValue(context, "CONFIG", "PrefSpId", "")!!
-        // The !! throws if decodeText returns null for stored text it cannot decode. It does not
-        // fall back to "".
-        return if (strAdmobId.isEmpty()) strAdmobId else ComEncrypt.decodeText(strAdmobId)!!
+        return if (strAdmobId.isEmpty()) strAdmobId else ComEncrypt.decodeText(strAdmobId)
     }
 
     fun readAdmobBanner1(context: Context) : String {
         val strAdBan1: String = AdPreference.readStringValue(context, "CONFIG", "PrefAmBan1", "")!!
-        return if (strAdBan1.isEmpty()) strAdBan1 else ComEncrypt.decodeText(strAdBan1)!!
+        return if (strAdBan1.isEmpty()) strAdBan1 else ComEncrypt.decodeText(strAdBan1)
     }
 
     fun readAdmobBanner2(context: Context) : String {
         val strAdBan2: String = AdPreference.readStringValue(context, "CONFIG", "PrefAmBan2", "")!!
-        return if (strAdBan2.isEmpty()) strAdBan2 else ComEncrypt.decodeText(strAdBan2)!!
+        return if (strAdBan2.isEmpty()) strAdBan2 else ComEncrypt.decodeText(strAdBan2)
     }
 
     fun readAdmobNative1(context: Context) : String {
         val strAdNat1: String = AdPreference.readStringValue(context, "CONFIG", "PrefAmPlayNat1", "")!!
-        return if (strAdNat1.isEmpty()) strAdNat1 else ComEncrypt.decodeText(strAdNat1)!!
+        return if (strAdNat1.isEmpty()) strAdNat1 else ComEncrypt.decodeText(strAdNat1)
     }
 
     fun readAdmobNative2(context: Context) : String {
         val strAdNat2: String = AdPreference.readStringValue(context, "CONFIG", "PrefAmPlayNat2", "")!!
-        return if (strAdNat2.isEmpty()) strAdNat2 else ComEncrypt.decodeText(strAdNat2)!!
+        return if (strAdNat2.isEmpty()) strAdNat2 else ComEncrypt.decodeText(strAdNat2)
     }
 
     fun readAdmobNative3(context: Context) : String {
         val strAdNat3: String = AdPreference.readStringValue(context, "CONFIG", "PrefAmPlayNat3", "")!!
-        return if (strAdNat3.isEmpty()) strAdNat3 else ComEncrypt.decodeText(strAdNat3)!!
+        return if (strAdNat3.isEmpty()) strAdNat3 else ComEncrypt.decodeText(strAdNat3)
     }
 
     fun readAdmobPopup1(context: Context) : String {
         val strPop1: String = AdPreference.readStringValue(context, "CONFIG", "PrefAmPop1", "")!!
-        return if (strPop1.isEmpty()) strPop1 else ComEncrypt.decodeText(strPop1)!!
+        return if (strPop1.isEmpty()) strPop1 else ComEncrypt.decodeText(strPop1)
     }
 
     fun readAdmobPopup2(context: Context) : String {
         val strPop2: String = AdPreference.readStringValue(context, "CONFIG", "PrefAmPop2", "")!!
-        return if (strPop2.isEmpty()) strPop2 else ComEncrypt.decodeText(strPop2)!!
+        return if (strPop2.isEmpty()) strPop2 else ComEncrypt.decodeText(strPop2)
     }
 
     fun readAdmobPopup3(context: Context) : String {
         val strPop3: String = AdPreference.readStringValue(context, "CONFIG", "PrefAmPop3", "")!!
-        return if (strPop3.isEmpty()) strPop3 else ComEncrypt.decodeText(strPop3)!!
+        return if (strPop3.isEmpty()) strPop3 else ComEncrypt.decodeText(strPop3)
     }
 
     fun readAppnextPopup1(context: Context) : String {
         val strPop1: String = AdPreference.readStringValue(context, "CONFIG", "PrefInAnPop1", "")!!
         // This has the same behaviour as the empty check above, written the other way round. Unset
         // returns "" and set returns the decoded text.
-        return if (strPop1.isNotEmpty()) ComEncrypt.decodeText(strPop1)!! else ""
+        return if (strPop1.isNotEmpty()) ComEncrypt.decodeText(strPop1) else ""
     }
 
     fun readAppnextPopup2(context: Context) : String {
         val strPop2: String = AdPreference.readStringValue(context, "CONFIG", "PrefInAnPop2", "")!!
-        return if (strPop2.isNotEmpty()) ComEncrypt.decodeText(strPop2)!! else ""
+        return if (strPop2.isNotEmpty()) ComEncrypt.decodeText(strPop2) else ""
     }
 
     fun readBannerGroupKey1(context: Context) : String {
         val strBanKey: String = AdPreference.readStringValue(context, "CONFIG", "Prefbagkey1", "")!!
-        return if (strBanKey.isEmpty()) strBanKey else ComEncrypt.decodeText(strBanKey)!!
+        return if (strBanKey.isEmpty()) strBanKey else ComEncrypt.decodeText(strBanKey)
     }
 
     fun readBooleanValue(context: Context, strName: String, strKey: String, defValue: Boolean) : Boolean {
@@ -116,19 +114,19 @@ object AdPreference {
         val strInBanId: String = AdPreference.readStringValue(context, "CONFIG", "PrefInBanId", "")!!
         // An unset key yields 0. A set key must decode to a numeric string, because toLong()
         // throws NumberFormatException otherwise.
-        return if (strInBanId.isEmpty()) 0 else ComEncrypt.decodeText(strInBanId)!!.toLong()
+        return if (strInBanId.isEmpty()) 0 else ComEncrypt.decodeText(strInBanId).toLong()
     }
 
     fun readInmobiId(context: Context) : String {
         val strInId: String = AdPreference.readStringValue(context, "CONFIG", "PrefInId", "")!!
-        return if (strInId.isEmpty()) strInId else ComEncrypt.decodeText(strInId)!!
+        return if (strInId.isEmpty()) strInId else ComEncrypt.decodeText(strInId)
     }
 
     fun readInmobiPopupId(context: Context) : Long {
         val strInPopId: String = AdPreference.readStringValue(context, "CONFIG", "PrefInPopId", "")!!
         // This has the same rule as readInmobiBannerId. Unset gives 0, and set text must decode to
         // a valid Long.
-        return if (strInPopId.isEmpty()) 0 else ComEncrypt.decodeText(strInPopId)!!.toLong()
+        return if (strInPopId.isEmpty()) 0 else ComEncrypt.decodeText(strInPopId).toLong()
     }
 
     fun readIntValue(context: Context, strName: String, strKey: String, defValue: Int) : Int {
@@ -160,7 +158,7 @@ object AdPreference {
 
     fun readPopupGroupKey1(context: Context) : String {
         val strPopKey: String = AdPreference.readStringValue(context, "CONFIG", "Prefpogkey1", "")!!
-        return if (strPopKey.isEmpty()) strPopKey else ComEncrypt.decodeText(strPopKey)!!
+        return if (strPopKey.isEmpty()) strPopKey else ComEncrypt.decodeText(strPopKey)
     }
 
     fun readRunMode(context: Context) : Int {
@@ -169,7 +167,7 @@ object AdPreference {
 
     fun readStartAppId(context: Context) : String {
         val strStartId: String = AdPreference.readStringValue(context, "CONFIG", "PrefStId", "")!!
-        return if (strStartId.isEmpty()) strStartId else ComEncrypt.decodeText(strStartId)!!
+        return if (strStartId.isEmpty()) strStartId else ComEncrypt.decodeText(strStartId)
     }
 
     fun readStartPopupAdType(context: Context) : Int {
@@ -186,7 +184,7 @@ object AdPreference {
 
     fun readUnityAdId(context: Context) : String {
         val strUtId: String = AdPreference.readStringValue(context, "CONFIG", "PrefInUtId", "")!!
-        return if (strUtId.isNotEmpty()) ComEncrypt.decodeText(strUtId)!! else ""
+        return if (strUtId.isNotEmpty()) ComEncrypt.decodeText(strUtId) else ""
     }
 
     fun writeAdRunTime(context: Context, value: Int) {
