@@ -33,17 +33,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The fixed id 4221 means each new notification replaces the previous one instead of stacking.
      */
     public final void showNotification(String title, String message, Intent intent) {
-        intent.addFlags(67108864);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 67108864);
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-        Uri soundUri = RingtoneManager.getDefaultUri(2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String channelId = getResources().getString(R.string.push_channel_id);
         String channelName = getResources().getString(R.string.push_channel_name);
         NotificationCompat.Builder builder;
         // Channels exist only from API 26. Creating an existing channel id again changes nothing,
         // so doing it on every message is allowed.
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel(channelId, channelName, 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(this, channel.getId());
         } else {
@@ -120,7 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (link.isEmpty()) {
                         return;
                     }
-                    showNotification(title, message, new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                    showNotification(title, message, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                 }
             } else {
                 // getNotification() is null for a data-only message without a type; the resulting
