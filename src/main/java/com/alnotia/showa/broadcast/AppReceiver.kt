@@ -9,7 +9,6 @@ import com.alnotia.showa.service.AppService
 
 class AppReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        intent.action
         heartBeatCheck(context)
     }
 

@@ -65,8 +65,7 @@ abstract class AppDatabase : RoomDatabase() {
             // ComEncrypt.decodeText2 output and the filled strLowerTitle.
             lv.strLink = ComEncrypt.decodeText2(lv.strLink)
             //소문자 타이틀
-            val strLowerTitle = lv.strTitle.toLowerCase()
-            lv.strLowerTitle = strLowerTitle
+            lv.strLowerTitle = lv.strTitle.toLowerCase()
         }
         daoLink().insertLink(arr)
     }

@@ -68,7 +68,7 @@ class ExoPlayerManager(public var context: Context) {
         fun onPlayTime(time: Long)
     }
 
-    private fun createMediaSource2(url: String): MediaSource {
+    private fun createMediaSource(url: String): MediaSource {
         val videoUrl : Uri = Uri.parse(url)
         val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(context,
             Util.getUserAgent(context, "ExoPlayer"
@@ -96,9 +96,9 @@ class ExoPlayerManager(public var context: Context) {
         try {
             if (exoPlayer == null) {
                 val renderersFactory = DefaultRenderersFactory(context)
-                val trackSelector: TrackSelector? = DefaultTrackSelector()
-                val loadControl: LoadControl? = DefaultLoadControl()
-                exoPlayer = SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector!!).setLoadControl(loadControl!!).build()
+                val trackSelector: TrackSelector = DefaultTrackSelector()
+                val loadControl: LoadControl = DefaultLoadControl()
+                exoPlayer = SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build()
             } else {
                 if (exoPlayer!!.playWhenReady) {
                     exoPlayer!!.stop()
@@ -109,7 +109,7 @@ class ExoPlayerManager(public var context: Context) {
                 }
             }
 
-            val mediaSource: MediaSource = createMediaSource2(linkUrl)
+            val mediaSource: MediaSource = createMediaSource(linkUrl)
             exoPlayer!!.prepare(mediaSource)
             // Starts the new source from the beginning rather than at any earlier position.
             exoPlayer!!.seekTo(0)
@@ -144,7 +144,7 @@ class ExoPlayerManager(public var context: Context) {
             }
 
             //Play the new URL
-            val mediaSource: MediaSource = createMediaSource2(arrTransLink[arrIndex].url)
+            val mediaSource: MediaSource = createMediaSource(arrTransLink[arrIndex].url)
             exoPlayer!!.prepare(mediaSource)
             exoPlayer!!.playWhenReady = true
             playWhenReady = exoPlayer!!.playWhenReady

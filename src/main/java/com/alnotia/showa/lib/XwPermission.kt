@@ -35,14 +35,14 @@ public object XwPermission {
      */
     fun getPermissionState(activity: Activity, enumPermission: EnumPermission): Boolean {
         val permissionsType: Array<String> = getPermissionsType(enumPermission)
-        val permissionLenght: Int = permissionsType.size
+        val permissionLength: Int = permissionsType.size
         var nPermission = 0
         for (permission in permissionsType) {
             if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                 nPermission++
             }
         }
-        return nPermission == permissionLenght
+        return nPermission == permissionLength
     }
 
     fun getPermissionStateAndRequest(
@@ -50,7 +50,7 @@ public object XwPermission {
         enumPermission: EnumPermission
     ): Boolean {
         val permissionsType: Array<String> = getPermissionsType(enumPermission)
-        val permissionLenght: Int = permissionsType.size
+        val permissionLength: Int = permissionsType.size
         var nPermission = 0
         for (permission in permissionsType) {
             if (ContextCompat.checkSelfPermission(
@@ -63,7 +63,7 @@ public object XwPermission {
         }
         // False means "not yet granted". The answer arrives later in onRequestPermissionsResult
         // under PERMISSION_REQUEST_OK. Below M no request is sent, yet false is still returned.
-        return if (nPermission == permissionLenght) {
+        return if (nPermission == permissionLength) {
             true
         } else {
             // 퍼미션 요청

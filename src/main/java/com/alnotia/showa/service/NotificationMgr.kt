@@ -29,8 +29,6 @@ import java.lang.ref.WeakReference
  */
 class NotificationMgr(service:Service) {
 
-    companion object
-
     /**
      * A weak reference so this object does not keep the service alive. showNotification does
      * nothing once the service is collected.
