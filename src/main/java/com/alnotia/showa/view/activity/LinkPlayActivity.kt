@@ -414,7 +414,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
             else {
                 PlayService.start(
                     this@LinkPlayActivity,
-                    1,
+                    PlayService.CMD_PLAY,
                     position,
                     this@LinkPlayActivity,
                     playLinkArr
@@ -486,7 +486,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
                         else if (index >= playLinkArr.size) {
                             PlayService.start(
                                 this@LinkPlayActivity,
-                                1,
+                                PlayService.CMD_PLAY,
                                 index - 1,
                                 this@LinkPlayActivity,
                                 playLinkArr
@@ -495,7 +495,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
                         else {
                             PlayService.start(
                                 this@LinkPlayActivity,
-                                1,
+                                PlayService.CMD_PLAY,
                                 index,
                                 this@LinkPlayActivity,
                                 playLinkArr
@@ -535,7 +535,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
                         else if (index >= playLinkArr.size) {
                             PlayService.start(
                                 this@LinkPlayActivity,
-                                1,
+                                PlayService.CMD_PLAY,
                                 index - 1,
                                 this@LinkPlayActivity,
                                 playLinkArr
@@ -544,7 +544,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
                         else {
                             PlayService.start(
                                 this@LinkPlayActivity,
-                                1,
+                                PlayService.CMD_PLAY,
                                 index,
                                 this@LinkPlayActivity,
                                 playLinkArr
@@ -848,7 +848,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
             updatePlayInfo()
             PlayService.start(
                 this,
-                1,
+                PlayService.CMD_PLAY,
                 startPos,
                 this,
                 playLinkArr

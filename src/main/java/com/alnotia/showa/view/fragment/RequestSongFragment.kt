@@ -252,7 +252,7 @@ class RequestSongFragment: Fragment() {
      */
     fun showImagePicker(){
         TedImagePicker.with(requireContext())
-            .max(3, R.string.upload_gallery_limit)
+            .max(ImageAttachAdapter.TOTAL_COUNT, R.string.upload_gallery_limit)
             .backButton(R.drawable.ic_close)
             .albumType(AlbumType.DROP_DOWN)
 
@@ -305,8 +305,8 @@ class RequestSongFragment: Fragment() {
 
     /**
      * Returns true only when every permission in the set is already granted; an empty set also
-     * passes (0 == 0). Otherwise, on API 23+, it requests the whole set with code 87. Below M
-     * nothing is requested. Both cases return false.
+     * passes (0 == 0). Otherwise, on API 23+, it requests the whole set with code
+     * XwPermission.PERMISSION_REQUEST_OK. Below M nothing is requested. Both cases return false.
      */
     fun getPermissionStateAndRequest(context: Context, enumPermission: XwPermission.EnumPermission): Boolean {
         //퍼미션에서 몇개를 체크해 보아야 하는가
@@ -328,7 +328,7 @@ class RequestSongFragment: Fragment() {
         } else {
             //넘겨받은 퍼미션 arrayPermission중에 안된녀석 (!= PERMISSION_GRANTED) 처리.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                requestPermissions( arrayPermission, 87)
+                requestPermissions( arrayPermission, XwPermission.PERMISSION_REQUEST_OK)
             }
         }
         return false
