@@ -375,7 +375,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
     private val onItemFavClickListener: OnItemFavClickListener =
         object : OnItemFavClickListener {
             override fun onItemFavClickListener(position: Int) {
-                val linkVo: LinkVo = playLinkArr.get(position) as LinkVo
+                val linkVo: LinkVo = playLinkArr.get(position)
                 val bFav: Boolean = !linkVo.bFav
 
                 CoroutineScope(Dispatchers.IO).launch {

@@ -205,10 +205,10 @@ class StopTimeDialog(context: Context) : BaseDialog(context) {
         var nTimeGain = (reservedTime - nCurrentTime).toInt()
 
         // E.g. 3,725,000 ms → hour 1, remainder 125,000 → minute 2, second 5 → "01:02:05".
-        var hour = (nTimeGain / (1000 * 60 * 60)).toInt()
+        var hour = nTimeGain / (1000 * 60 * 60)
         nTimeGain -= (hour * 1000 * 60 * 60)
-        val minute = (nTimeGain / (1000 * 60)).toInt()
-        val second = (nTimeGain %(1000 * 60) / (1000)).toInt()
+        val minute = nTimeGain / (1000 * 60)
+        val second = nTimeGain %(1000 * 60) / (1000)
         val codeHashMap = LinkedHashMap<String, Int>()
         codeHashMap[MAP_HOUR_KEY] = hour
         codeHashMap[MAP_MINUTE_KEY] = minute

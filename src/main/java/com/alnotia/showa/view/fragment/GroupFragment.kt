@@ -9,7 +9,6 @@ import com.alnotia.showa.databinding.FragmentGroupBinding
 import com.alnotia.showa.listener.OnItemClickListener
 import com.alnotia.showa.model.arr.LinkArray
 import com.alnotia.showa.model.arr.LinkGroupArray
-import com.alnotia.showa.model.dataVo.LinkGroupVo
 import com.alnotia.showa.view.activity.GroupLinkActivity
 import com.alnotia.showa.view.adapter.GroupListAdapter
 
@@ -44,7 +43,7 @@ class GroupFragment : BaseFragment() {
         override fun onItemClickListener(position: Int) {
             // position is an index into groupArr, the same list the adapter was built with, so it
             // addresses the tapped group.
-            val linkGroupVo = groupArr[position] as LinkGroupVo
+            val linkGroupVo = groupArr[position]
             GroupLinkActivity.openGroupLinkActivity(act, linkGroupVo, linkArr)
         }
     }

@@ -124,7 +124,7 @@ class PopularFragment : BaseFragment() {
 
     private val onItemFavClickListener = object : OnItemFavClickListener{
         override fun onItemFavClickListener(position: Int) {
-            val linkVo: LinkVo = popularLinkArr[position] as LinkVo
+            val linkVo: LinkVo = popularLinkArr[position]
             // The new value is taken at click time. The row refreshes through the favorites
             // observer once the write lands.
             val bFav = !linkVo.bFav
