@@ -406,8 +406,7 @@ class GroupLinkActivity : AppCompatActivity() {
     private fun openLinkPlayActivity() {
         // selectedPosition indexes this same array the adapter shows, so clicks map to the right
         // link.
-        val array = detailLinks
-        LinkPlayActivity.selectPlayOpenLinkPlayActivity(this, array, selectedPosition, LinkPlayActivity.SELECT_PLAY)
+        LinkPlayActivity.selectPlayOpenLinkPlayActivity(this, detailLinks, selectedPosition, LinkPlayActivity.SELECT_PLAY)
     }
     /**
      * Plays the selected links.

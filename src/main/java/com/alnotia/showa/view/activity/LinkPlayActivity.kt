@@ -795,8 +795,7 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
         viewType = intent.getIntExtra(EXTRA_VIEW_TYPE, 0)
         applyLyricsTextSize()
 
-        val mainActivity = this
-        val nativeAdsBuilder = Builder(mainActivity)
+        val nativeAdsBuilder = Builder(this)
             .addXwLogMode(false)
             .addNativeLayout(
                 R.layout.ad_native_admop_medium,

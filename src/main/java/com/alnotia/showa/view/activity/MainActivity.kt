@@ -517,9 +517,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                 response.body()?.let {
                     menuList = it.sortedByDescending { it.sort_key }.toMutableList()
                     menuList?.let { menu ->
-                        val s = Gson().toJson(menu)
                         // Cached as JSON for the failure path above.
-                        AppPreference.writeMenuList(this@MainActivity, s)
+                        AppPreference.writeMenuList(this@MainActivity, Gson().toJson(menu))
                         getMenuArr()
 
                         getWaitDialog().dismiss()

@@ -499,9 +499,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
             }
 
             val strPacking = ComFile.unZipToString(strLocal)
-            val check1 = strPacking.isEmpty()
-
-            if (check1) {
+            if (strPacking.isEmpty()) {
                 return false
             }
 

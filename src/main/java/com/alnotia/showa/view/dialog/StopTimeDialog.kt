@@ -166,8 +166,7 @@ class StopTimeDialog(context: Context) : BaseDialog(context) {
      * 알람타이머 시작.
      */
     fun startAutoSleepTimer(time: Int) {
-        val nTime = minuteArr[time]
-        selTime = nTime
+        selTime = minuteArr[time]
         if (selTime > 0) {
             // Minutes to milliseconds, e.g. 30 → 30*60*1000 = 1,800,000 ms. Int math suffices
             // because the largest, 120, gives 7,200,000.
