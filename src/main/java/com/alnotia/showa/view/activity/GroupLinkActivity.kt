@@ -269,9 +269,9 @@ class GroupLinkActivity : AppCompatActivity() {
                     )
                 }
 
-                val index: Int = PlayService.getCurrentAppLinkId()
+                val currentId: Int = PlayService.getCurrentAppLinkId()
                 for (vo in playLinks) {
-                    if (vo.nAppLinkId == index) {
+                    if (vo.nAppLinkId == currentId) {
                         // A copy is kept so later edits to playLinks entries do not change
                         // playingLink. The loop does not stop, so the last matching link wins.
                         playingLink = vo.copy()
@@ -350,9 +350,9 @@ class GroupLinkActivity : AppCompatActivity() {
                 )
             }
 
-            val index: Int = PlayService.getCurrentAppLinkId()
+            val currentId: Int = PlayService.getCurrentAppLinkId()
             for (vo in playLinks) {
-                if (vo.nAppLinkId == index) {
+                if (vo.nAppLinkId == currentId) {
                     playingLink = vo.copy()
                 }
             }

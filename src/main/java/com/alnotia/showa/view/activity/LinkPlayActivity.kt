@@ -825,15 +825,15 @@ class LinkPlayActivity : AppCompatActivity(), CoroutineScope {
             // as PlayService skips these types.
             startPos = intent.getIntExtra(EXTRA_START_POS, 0)
             currentLink = (playLinkArr.drop(startPos) + playLinkArr).firstOrNull { it.nPlayType !in 98..100 }
-            val it: MutableIterator<LinkVo> = playLinkArr.iterator()
-            while (it.hasNext()) {
-                val vo = it.next()
+            val iterator: MutableIterator<LinkVo> = playLinkArr.iterator()
+            while (iterator.hasNext()) {
+                val vo = iterator.next()
                 // Play types 98, 99 and 100 are removed from the queue. startPos is then
                 // recomputed in the shorter list.
                 if (vo.nPlayType == 98
                     || vo.nPlayType == 99
                     || vo.nPlayType == 100) {
-                    it.remove()
+                    iterator.remove()
                 }
             }
             // If no link is kept, startPos keeps its pre-filter value.

@@ -184,47 +184,47 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         interstitialAdsMgr?.loadInterstitial(AdsMobile.playPopupData)
     }
 
-    fun doSelectPlay(m: Int) {
+    fun doSelectPlay(position: Int) {
         // The index is kept in a field because an interstitial may be shown first; the ad
         // callbacks later play pendingPlayIndex.
-        pendingPlayIndex = m
+        pendingPlayIndex = position
 
         // spInterval is in seconds. For example, 300 gives 300,000 ms between interstitials. Zero
         // or less turns the interstitial off and plays at once.
-        val terminate = AdsMobile.spInterval * 1000
+        val interval = AdsMobile.spInterval * 1000
         val lastTime = AdPreference.readLastPopupTime(this)
-        val isAdEnabled = ComTime.isExpired(this, lastTime, terminate)
+        val isAdEnabled = ComTime.isExpired(this, lastTime, interval)
 
-        if(terminate <= 0) {
-            doSelectRealPlay(m)
+        if(interval <= 0) {
+            doSelectRealPlay(position)
         } else if(isAdEnabled) {
             loadInterstitialAd()
         } else {
-            doSelectRealPlay(m)
+            doSelectRealPlay(position)
         }
     }
 
-    fun playSelected(m: Int) {
-        pendingPlayIndex = m
+    fun playSelected(position: Int) {
+        pendingPlayIndex = position
 
-        val terminate = AdsMobile.spInterval * 1000
+        val interval = AdsMobile.spInterval * 1000
         val lastTime = AdPreference.readLastPopupTime(this)
-        val isAdEnabled = ComTime.isExpired(this, lastTime, terminate)
+        val isAdEnabled = ComTime.isExpired(this, lastTime, interval)
 
-        if(terminate <= 0) {
-            doSelectRealPlay(m)
+        if(interval <= 0) {
+            doSelectRealPlay(position)
         } else if(isAdEnabled) {
             loadInterstitialAd()
         } else {
-            doSelectRealPlay(m)
+            doSelectRealPlay(position)
         }
     }
 
-    fun doSelectRealPlay(i: Int) {
+    fun doSelectRealPlay(position: Int) {
         if(currentPage >= 0 && currentPage < pageCount) {
             // Playback goes to the fragment of the visible tab. fragments keeps the tab order set
             // in onCreate.
-            fragments[binding.appBarHome.contentHome.viewpager.currentItem].doSelPlayReal(i)
+            fragments[binding.appBarHome.contentHome.viewpager.currentItem].doSelPlayReal(position)
         }
     }
 
@@ -353,7 +353,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         }
         else
         {
-            val noRameReviewDialog = object: OnDialogListener {
+            val exitDialogListener = object: OnDialogListener {
                 override fun onDialogResult(dlg: BaseDialog, result: Int, code: Int) {
                     // The exit dialog is single use. It is destroyed after every result, and
                     // unless the activity finishes, a fresh one is made for the next back press.
@@ -380,7 +380,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
             // If no exit dialog exists, the back press does nothing.
             exitDialog?.let {
-                it.setOnDialogResult(noRameReviewDialog)
+                it.setOnDialogResult(exitDialogListener)
                 it.showDialog()
             }
         }
@@ -529,11 +529,11 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             }
         })
 
-        val endSavedOneHour = System.currentTimeMillis() - AppPreference.readTimeToSavedClientId(this)
+        val elapsedSinceSave = System.currentTimeMillis() - AppPreference.readTimeToSavedClientId(this)
         val oneHour = 60L * 60L * 1000L
 
         // Within an hour of the last save, fetch again only when both saved ids are empty
-        val isNeedClientId = if(endSavedOneHour < oneHour) {
+        val isNeedClientId = if(elapsedSinceSave < oneHour) {
             val clientId1 = AppPreference.readClientId1(this)
             val clientId2 = AppPreference.readClientId2(this)
 
@@ -772,8 +772,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     inner class StateReceiver: PlayStateReceiver() {
         override fun onStateChanged(state: Int) {
             // Every fragment gets the play state, not only the visible one.
-            for(m in fragments) {
-                m.onPlayStateChange(state)
+            for(fragment in fragments) {
+                fragment.onPlayStateChange(state)
             }
         }
     }

@@ -219,10 +219,10 @@ class SearchActivity : AppCompatActivity()
             // The flag flips against the value currently held. The list is not redrawn here; the
             // favoriteAll observer in onCreate does that once the database changes.
             val vo = searchResultArr[position]
-            val bFAv = !vo.bFav
+            val bFav = !vo.bFav
 
             CoroutineScope(Dispatchers.IO).launch {
-                db.setFavorite(vo, bFAv)
+                db.setFavorite(vo, bFav)
             }
         }
     }

@@ -740,12 +740,12 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
                 requestLinkList()
                 loginDone = true
             }
-        } catch (npe: Exception) {
+        } catch (e: Exception) {
             showErrorDialog(
                 resources.getString(R.string.error_toast)
             )
 
-            Log.d("comu_error", npe.message.toString())
+            Log.d("comu_error", e.message.toString())
         }
     }
 

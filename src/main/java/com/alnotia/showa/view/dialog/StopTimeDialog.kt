@@ -165,8 +165,8 @@ class StopTimeDialog(context: Context) : BaseDialog(context) {
     /**
      * 알람타이머 시작.
      */
-    fun startAutoSleepTimer(time: Int) {
-        selTime = minuteArr[time]
+    fun startAutoSleepTimer(index: Int) {
+        selTime = minuteArr[index]
         if (selTime > 0) {
             // Minutes to milliseconds, e.g. 30 → 30*60*1000 = 1,800,000 ms. Int math suffices
             // because the largest, 120, gives 7,200,000.
@@ -201,20 +201,20 @@ class StopTimeDialog(context: Context) : BaseDialog(context) {
         // A passed stop time returns early and leaves the previous text and visibility unchanged.
         if (nCurrentTime > reservedTime) return
         // Fits in Int for the button durations, since the remainder is at most 7,200,000 ms.
-        var nTimeGain = (reservedTime - nCurrentTime).toInt()
+        var nRemainTime = (reservedTime - nCurrentTime).toInt()
 
         // E.g. 3,725,000 ms → hour 1, remainder 125,000 → minute 2, second 5 → "01:02:05".
-        var hour = nTimeGain / (1000 * 60 * 60)
-        nTimeGain -= (hour * 1000 * 60 * 60)
-        val minute = nTimeGain / (1000 * 60)
-        val second = nTimeGain %(1000 * 60) / (1000)
+        var hour = nRemainTime / (1000 * 60 * 60)
+        nRemainTime -= (hour * 1000 * 60 * 60)
+        val minute = nRemainTime / (1000 * 60)
+        val second = nRemainTime %(1000 * 60) / (1000)
         val codeHashMap = LinkedHashMap<String, Int>()
         codeHashMap[MAP_HOUR_KEY] = hour
         codeHashMap[MAP_MINUTE_KEY] = minute
         codeHashMap[MAP_SECOND_KEY] = second
 
-        val m_arrayPart = codeHashMap.toMap()
-        binding!!.timerTimeTv.text = String.format("%02d:%02d:%02d", m_arrayPart[MAP_HOUR_KEY], m_arrayPart[MAP_MINUTE_KEY], m_arrayPart[MAP_SECOND_KEY])
+        val time = codeHashMap.toMap()
+        binding!!.timerTimeTv.text = String.format("%02d:%02d:%02d", time[MAP_HOUR_KEY], time[MAP_MINUTE_KEY], time[MAP_SECOND_KEY])
         timeState = true
         setReservedTimer(true)
     }

@@ -97,14 +97,14 @@ class FavoriteFragment: BaseFragment() {
         PlayService.instance?.exoPlayerManager?.setOnPlayTimeChangeListener(onPlayTimeListener,TAG)
     }
 
-    fun updatePlayButton(i:Int) {
+    fun updatePlayButton(state:Int) {
         // Cancels any running loading animation first, so the spinner never outlives state 1.
         // Unlisted states leave the icon unchanged.
         loadingAnimation?.cancel()
         loadingAnimation = null
 
         // 0, 2, 4: play icon / 1: loading / 3: pause icon
-        when(i){
+        when(state){
             0,
             2,
             4 -> {
