@@ -83,12 +83,12 @@ class GroupLinkActivity : AppCompatActivity() {
             openLinkPlayActivity()
         }
 
-        override fun onInterstitialFailToLoad(s: String) {
+        override fun onInterstitialFailToLoad(errorMessage: String) {
             waitDialog.dismiss()
             openLinkPlayActivity()
         }
 
-        override fun onInterstitialFailToShow(s: String) {
+        override fun onInterstitialFailToShow(errorMessage: String) {
             waitDialog.dismiss()
             openLinkPlayActivity()
         }
