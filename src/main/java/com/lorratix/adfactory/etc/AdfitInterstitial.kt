@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
@@ -60,7 +61,7 @@ class AdfitInterstitial : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.adfit_interstitial)
-        window.addFlags(1024)
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         banner?.run {
             (parent as ViewGroup?)?.removeAllViews()
