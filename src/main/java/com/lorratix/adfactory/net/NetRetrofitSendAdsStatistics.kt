@@ -3,13 +3,13 @@ package com.lorratix.adfactory.net
 import com.lorratix.adfactory.AdsMobile
 
 fun sendAdsStatisticsHit(homeUrl: String, adSeq: Int, adType: String, adFlag: Int, adPosition: Int) {
-    val mobile = AdsMobile.getAdsInfo()
+    val adsInfo = AdsMobile.getAdsInfo()
     // The hit script path is appended to homeUrl; enqueue returns before any response arrives.
     NetRetrofit.service.sendAdsStatistics(
         homeUrl + NetRetrofit.AD_HIT_SCRIPT,
-        mobile.app_key,
-        mobile.user_key,
-        mobile.version,
+        adsInfo.app_key,
+        adsInfo.user_key,
+        adsInfo.version,
         adSeq,
         adType,
         adFlag,
