@@ -27,7 +27,7 @@ import com.alnotia.showa.view.fragment.PopularFragment
 class ActionClickListener: View.OnClickListener {
 
 
-    private var fView: Fragment? = null
+    private var fragment: Fragment? = null
     private var act: Activity? = null
     private var dialog: BaseDialog? = null
     private var photoAdapter: PhotoViewPagerAdapter? = null
@@ -38,11 +38,11 @@ class ActionClickListener: View.OnClickListener {
         type = 0
     }
     constructor(fav: FavoriteFragment){
-        fView = fav
+        fragment = fav
         type = 8
     }
     constructor(pop: PopularFragment ){
-        fView = pop
+        fragment = pop
         type = 9
     }
     constructor(search: SearchActivity ){
@@ -135,14 +135,14 @@ class ActionClickListener: View.OnClickListener {
                     }
                 }
             }
-            9 -> (fView as PopularFragment).run {
+            9 -> (fragment as PopularFragment).run {
                 if (PlayService.instance == null) {
                     Toast.makeText(act, resources.getString(R.string.play_guide), Toast.LENGTH_SHORT).show()
                 } else {
                     PlayService.instance?.onBtnPrev()
                 }
             }
-            8 -> (fView as FavoriteFragment).run {
+            8 -> (fragment as FavoriteFragment).run {
                 if (PlayService.instance == null) {
                     Toast.makeText(act, resources.getString(R.string.play_guide), Toast.LENGTH_SHORT).show()
                 } else {
