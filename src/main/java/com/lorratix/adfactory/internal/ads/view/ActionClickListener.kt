@@ -93,7 +93,7 @@ class ActionClickListener: View.OnClickListener {
                 }
             }
             5 -> {
-                (photoAdapter as PhotoViewPagerAdapter).run {
+                photoAdapter!!.run {
                     // This flips the visibility flag, and the !! throws if the value was never
                     // set.
                     photoViewComponentViewsIsVisible.value = !photoViewComponentViewsIsVisible.value!!
