@@ -32,8 +32,8 @@ class NavigationClickListener: View.OnClickListener {
         type = 0
     }
 
-    constructor(ps: SearchActivity){
-        act = ps
+    constructor(search: SearchActivity){
+        act = search
         type = 2
     }
 
