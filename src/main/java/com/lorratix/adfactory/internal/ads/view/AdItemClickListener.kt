@@ -18,9 +18,9 @@ class AdItemClickListener: View.OnClickListener{
     private var linkHolder: LinkListAdapter.ViewHolder? = null
     private var linkAdapter: LinkListAdapter? = null
 
-    constructor(v: XwAdsBannerView, li: XwVoAds){
+    constructor(v: XwAdsBannerView, adsVo: XwVoAds){
         adsView = v
-        ads = li
+        ads = adsVo
     }
     constructor(h: FavoriteListAdapter.ViewHolder, a: FavoriteListAdapter){
         favHolder = h
