@@ -4,5 +4,5 @@ package com.kakao.adfit.viewability
 import android.content.Context
 
 internal object MraidDefaults {
-    fun ratio(context: Context): Float = 0.5f
+    fun overlayMaxAlpha(context: Context): Float = 0.5f
 }

@@ -17,7 +17,7 @@ internal class ViewabilityTracker(
     private val minWidth: Int = 0,
     private val minHeight: Int = 0,
     private val minRatio: Float = 0.5f,
-    private val overlayMaxAlpha: Float = MraidDefaults.ratio(targetView.context),
+    private val overlayMaxAlpha: Float = MraidDefaults.overlayMaxAlpha(targetView.context),
     private val checkInterval: Long = 500
 ) {
 
