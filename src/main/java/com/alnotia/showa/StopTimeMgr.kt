@@ -23,7 +23,7 @@ object StopTimeMgr : Handler(Looper.getMainLooper()) {
      * Runs once per second while timerState is TIMER_PLAY and reschedules itself at the end.
      */
     override fun handleMessage(msg: Message) {
-        if (timerState == TIMER_PLAY && timerState != TIMER_STOP) {
+        if (timerState == TIMER_PLAY) {
             val saveTime = AppPreference.readReservedStopTime(context!!)
             val compareTime = ComTime.getCurrentTime()
             var checkTime: Long = 10 * 1000

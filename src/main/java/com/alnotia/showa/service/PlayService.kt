@@ -719,7 +719,7 @@ class PlayService : Service() {
      * custom actions are added so the system media controls show prev, next and close.
      */
     fun updateState(newState: Int, isForce: Boolean = false) {
-        if ((isForce) || (!isForce && state != newState)) {
+        if (isForce || state != newState) {
             playState = newState
             PlayStateReceiver.send(this, newState)
             when (newState) {
