@@ -23,14 +23,14 @@ class FavoriteObserver(
         // Any kind other than 0 is treated as a SearchActivity target.
         when (kind) {
             0 -> {
-                val b = target as GroupLinkActivity
+                val activity = target as GroupLinkActivity
                 // Every link is reset to false first. Only an entry with favorite 1 sets it true,
                 // and 2 or any other value leaves it false.
-                for (l in b.playLinks) {
+                for (l in activity.playLinks) {
                     l.bFav = false
                     // This reset runs inside the per-link loop, so with an empty link list
                     // playingLink keeps its previous flag.
-                    if (b.playingLink != null) b.playingLink!!.bFav = false
+                    if (activity.playingLink != null) activity.playingLink!!.bFav = false
                     // When several entries share one id, the last one whose favorite is 1 or 2
                     // decides.
                     for (f in favArr) {
@@ -40,22 +40,22 @@ class FavoriteObserver(
                                 2 -> l.bFav = false
                             }
                         }
-                        if (b.playingLink != null && b.playingLink!!.nAppLinkId == f.nAppLinkId) {
+                        if (activity.playingLink != null && activity.playingLink!!.nAppLinkId == f.nAppLinkId) {
                             when (f.favorite) {
-                                1 -> b.playingLink?.bFav = true
-                                2 -> b.playingLink?.bFav = false
+                                1 -> activity.playingLink?.bFav = true
+                                2 -> activity.playingLink?.bFav = false
                             }
                         }
                     }
                 }
-                b.adapter?.notifyDataSetChanged()
+                activity.adapter?.notifyDataSetChanged()
             }
             else -> {
-                val b = target as SearchActivity
+                val activity = target as SearchActivity
                 // Same rules as above, applied to allLinks and linkListAdapter.
-                for (l in b.allLinks) {
+                for (l in activity.allLinks) {
                     l.bFav = false
-                    if (b.playingLink != null) b.playingLink!!.bFav = false
+                    if (activity.playingLink != null) activity.playingLink!!.bFav = false
                     for (f in favArr) {
                         if (l.nAppLinkId == f.nAppLinkId) {
                             when (f.favorite) {
@@ -63,15 +63,15 @@ class FavoriteObserver(
                                 2 -> l.bFav = false
                             }
                         }
-                        if (b.playingLink != null && b.playingLink!!.nAppLinkId == f.nAppLinkId) {
+                        if (activity.playingLink != null && activity.playingLink!!.nAppLinkId == f.nAppLinkId) {
                             when (f.favorite) {
-                                1 -> b.playingLink?.bFav = true
-                                2 -> b.playingLink?.bFav = false
+                                1 -> activity.playingLink?.bFav = true
+                                2 -> activity.playingLink?.bFav = false
                             }
                         }
                     }
                 }
-                b.linkListAdapter?.notifyDataSetChanged()
+                activity.linkListAdapter?.notifyDataSetChanged()
             }
         }
     }

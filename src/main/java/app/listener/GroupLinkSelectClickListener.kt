@@ -24,15 +24,15 @@ class GroupLinkSelectClickListener(
                 if (activity.detailLinks.size >= 1) {
                     val links = activity.detailLinks
                     for (i in links.indices) {
-                        val s = links[i] as LinkVo
+                        val link = links[i] as LinkVo
                         // Items with nPlayType 98, 99 or 100 keep their own selection state.
-                        if (s.nPlayType != 98 &&
-                            s.nPlayType != 99 &&
-                            s.nPlayType != 100) {
+                        if (link.nPlayType != 98 &&
+                            link.nPlayType != 99 &&
+                            link.nPlayType != 100) {
                             // Items take the flag value from before it is flipped below. If
                             // isSelectAll was true, everything is selected and the button then
                             // reads unselect_all.
-                            s.bSelected = activity.isSelectAll
+                            link.bSelected = activity.isSelectAll
                         }
                     }
                     activity.adapter?.notifyDataSetChanged()

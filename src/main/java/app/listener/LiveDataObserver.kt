@@ -37,30 +37,30 @@ class LiveDataObserver : Observer<Any?> {
     override fun onChanged(obj: Any?) {
         when (mode) {
             0 -> {
-                val b = target as (Boolean) -> Unit
-                b.invoke(obj as Boolean)
+                val callback = target as (Boolean) -> Unit
+                callback.invoke(obj as Boolean)
             }
             1 -> {
-                val b = target as FavoriteFragment
+                val fragment = target as FavoriteFragment
                 val favArr: List<FavoriteVo> = obj as List<FavoriteVo>
 
                 // While isOrderChanged is set, the update is ignored and favoriteArr keeps its
                 // current order.
-                if (b.isOrderChanged) {
+                if (fragment.isOrderChanged) {
                     return@onChanged
                 }
 
-                b.favoriteArr.clear()
+                fragment.favoriteArr.clear()
 
                 // Cleared first so a current link that is absent from the new list ends up
                 // unfavorited.
-                b.currentLink?.bFav = false
+                fragment.currentLink?.bFav = false
 
                 // favoriteArr follows favArr order. One LinkVo is added per wholeLinkArr entry
                 // with the same id, and an id missing there adds nothing.
                 for (vo in favArr) {
-                    for (volinkvo in b.wholeLinkArr) {
-                        if (volinkvo.nAppLinkId == vo.nAppLinkId) {
+                    for (link in fragment.wholeLinkArr) {
+                        if (link.nAppLinkId == vo.nAppLinkId) {
                             // 생략된 인자는 LinkVo의 기본값을 사용합니다
                             val linkVo = LinkVo(
                                 nAppLinkId = vo.nAppLinkId,
@@ -77,58 +77,58 @@ class LiveDataObserver : Observer<Any?> {
                                 bSelected = false,
                                 strLowerTitle = vo.strLowerTitle
                             )
-                            b.favoriteArr.add(linkVo)
+                            fragment.favoriteArr.add(linkVo)
                         }
                     }
 
-                    if (b.currentLink?.nAppLinkId == vo.nAppLinkId) {
+                    if (fragment.currentLink?.nAppLinkId == vo.nAppLinkId) {
                         // Only 1 and 2 change the flag. Any other value leaves it as it was.
                         when (vo.favorite) {
-                            1 -> b.currentLink?.bFav = true
-                            2 -> b.currentLink?.bFav = false
+                            1 -> fragment.currentLink?.bFav = true
+                            2 -> fragment.currentLink?.bFav = false
                         }
                     }
                 }
 
                 // selectAll is forced true, so after a refresh the button always shows the
                 // select_all text.
-                b.isSelectAll = true
-                b.binding!!.selectAllBtn.text = if (b.isSelectAll) b.resources.getString(R.string.select_all) else b.resources.getString(R.string.unselect_all)
+                fragment.isSelectAll = true
+                fragment.binding!!.selectAllBtn.text = if (fragment.isSelectAll) fragment.resources.getString(R.string.select_all) else fragment.resources.getString(R.string.unselect_all)
 
-                if (b.favoriteAdapter != null) {
-                    b.favoriteAdapter!!.notifyDataSetChanged()
+                if (fragment.favoriteAdapter != null) {
+                    fragment.favoriteAdapter!!.notifyDataSetChanged()
                 }
             }
             else -> {
-                val b = target as PopularFragment
+                val fragment = target as PopularFragment
                 val favArr: List<FavoriteVo> = obj as List<FavoriteVo>
 
                 // Every popular link is reset to false, then set from matching favArr entries.
                 // With duplicate ids, the last 1 or 2 wins.
-                for (volinkvo in b.popularLinkArr) {
-                    volinkvo.bFav = false
+                for (link in fragment.popularLinkArr) {
+                    link.bFav = false
                     // If popularLinkArr is empty, currentLinkVo is not touched.
-                    b.currentLinkVo?.bFav = false
+                    fragment.currentLinkVo?.bFav = false
 
                     for (vo in favArr) {
-                        if (volinkvo.nAppLinkId == vo.nAppLinkId) {
+                        if (link.nAppLinkId == vo.nAppLinkId) {
                             when (vo.favorite) {
-                                1 -> volinkvo.bFav = true
-                                2 -> volinkvo.bFav = false
+                                1 -> link.bFav = true
+                                2 -> link.bFav = false
                             }
                         }
 
-                        if (b.currentLinkVo?.nAppLinkId == vo.nAppLinkId) {
+                        if (fragment.currentLinkVo?.nAppLinkId == vo.nAppLinkId) {
                             when (vo.favorite) {
-                                1 -> b.currentLinkVo?.bFav = true
-                                2 -> b.currentLinkVo?.bFav = false
+                                1 -> fragment.currentLinkVo?.bFav = true
+                                2 -> fragment.currentLinkVo?.bFav = false
                             }
                         }
                     }
                 }
 
-                if(b.listAdapter != null) {
-                    b.listAdapter!!.notifyDataSetChanged()
+                if(fragment.listAdapter != null) {
+                    fragment.listAdapter!!.notifyDataSetChanged()
                 }
             }
         }

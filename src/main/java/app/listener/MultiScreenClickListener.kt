@@ -85,50 +85,50 @@ class MultiScreenClickListener : View.OnClickListener {
             RequestInquiryDetailActivity -> (target as RequestInquiryDetailActivity).finish()
             RequestSongActivity -> (target as RequestSongActivity).finish()
             SearchActivity -> {
-                val b = target as SearchActivity
+                val activity = target as SearchActivity
                 // With no PlayService instance, a play_guide toast is shown instead of calling
                 // onBtnNext.
                 if (PlayService.instance == null) {
-                    Toast.makeText(b, b.resources.getString(R.string.play_guide), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, activity.resources.getString(R.string.play_guide), Toast.LENGTH_SHORT).show()
                 } else {
                     PlayService.instance?.onBtnNext()
                 }
             }
 
             AskActivityFinishDialog -> {
-                val b = target as AskActivityFinishDialog
+                val dialog = target as AskActivityFinishDialog
                 // AskActivityFinishDialog and SuccessInquiryDialog send RES_OK. ReviewDialog sends
                 // RES_REVIEW.
-                b.sendResult(BaseDialog.Companion.RES_OK, 0)
+                dialog.sendResult(BaseDialog.Companion.RES_OK, 0)
             }
 
             ReviewDialog -> {
-                val b = target as ReviewDialog
-                b.sendResult(BaseDialog.Companion.RES_REVIEW, 0)
+                val dialog = target as ReviewDialog
+                dialog.sendResult(BaseDialog.Companion.RES_REVIEW, 0)
             }
 
             SuccessInquiryDialog -> {
-                val b = target as SuccessInquiryDialog
-                b.sendResult(BaseDialog.Companion.RES_OK, 0)
+                val dialog = target as SuccessInquiryDialog
+                dialog.sendResult(BaseDialog.Companion.RES_OK, 0)
             }
 
             FavoriteFragment -> {
-                val b = target as FavoriteFragment
+                val fragment = target as FavoriteFragment
                 // The play screen opens only when there is a current link. Otherwise a play_guide
                 // toast appears.
-                if (b.currentLink == null) {
-                    Toast.makeText(b.act, b.resources.getString(R.string.play_guide), Toast.LENGTH_SHORT).show()
+                if (fragment.currentLink == null) {
+                    Toast.makeText(fragment.act, fragment.resources.getString(R.string.play_guide), Toast.LENGTH_SHORT).show()
                 } else {
-                    LinkPlayActivity.playBoxClickOpenPlayActivity(b.act, LinkPlayActivity.Companion.PLAYBOX_CLICK)
+                    LinkPlayActivity.playBoxClickOpenPlayActivity(fragment.act, LinkPlayActivity.Companion.PLAYBOX_CLICK)
                 }
             }
 
             PopularFragment -> {
-                val b = target as PopularFragment
-                if (b.currentLinkVo == null) {
-                    Toast.makeText(b.act, b.resources.getString(R.string.play_guide), Toast.LENGTH_SHORT).show()
+                val fragment = target as PopularFragment
+                if (fragment.currentLinkVo == null) {
+                    Toast.makeText(fragment.act, fragment.resources.getString(R.string.play_guide), Toast.LENGTH_SHORT).show()
                 } else {
-                    LinkPlayActivity.playBoxClickOpenPlayActivity(b.act, LinkPlayActivity.Companion.PLAYBOX_CLICK)
+                    LinkPlayActivity.playBoxClickOpenPlayActivity(fragment.act, LinkPlayActivity.Companion.PLAYBOX_CLICK)
                 }
             }
         }

@@ -17,18 +17,18 @@ suspend fun selectAllCoroutine(
     groupActivity: GroupLinkActivity,
     changed: Ref.BooleanRef
 ) {
-    for (s in groupActivity.detailLinks) {
-        if (s.bSelected) {
-            if (!s.bFav) {
+    for (link in groupActivity.detailLinks) {
+        if (link.bSelected) {
+            if (!link.bFav) {
                 // async followed at once by await runs the favorite writes one at a time, in list
                 // order.
                 val deferred = scope.async {
-                    groupActivity.db.setFavorite(s, true)
+                    groupActivity.db.setFavorite(link, true)
                 }
                 deferred.await()
             }
             // Selected links that are already favorites are only deselected, with no write.
-            s.bSelected = false
+            link.bSelected = false
             // Set for every selected link. A true value passed in by the caller also counts.
             changed.element = true
         }
