@@ -3,7 +3,7 @@ package com.lorratix.adfactory.etc
 import android.view.View
 import android.widget.Toast
 
-import app.listener.selectAllCoroutine
+import app.listener.addSelectedToFavorites
 
 import com.alnotia.showa.R
 import com.alnotia.showa.service.PlayService
@@ -57,7 +57,7 @@ class ClickAction private constructor(val kind: Int, val target: Any): View.OnCl
 							), Toast.LENGTH_SHORT
 						).show()
 					
-					else -> CoroutineScope(Dispatchers.IO).launch { selectAllCoroutine(this, activity, success) }
+					else -> CoroutineScope(Dispatchers.IO).launch { addSelectedToFavorites(this, activity, success) }
 				}
 			}
 			2 -> {

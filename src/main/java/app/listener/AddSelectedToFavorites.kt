@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**
  * GroupLinkActivity에서 선택된 링크를 즐겨찾기에 추가하고 선택을 해제하는 코루틴
  */
-suspend fun selectAllCoroutine(
+suspend fun addSelectedToFavorites(
     scope: CoroutineScope,
     groupActivity: GroupLinkActivity,
     changed: Ref.BooleanRef
