@@ -19,7 +19,7 @@ class DelayedAction internal constructor(
      */
     constructor(v: View) : this(KIND_SHOW_KEYBOARD, v)
 
-    constructor(activity: LinkPlayActivity) : this(KIND_PLAYBOX_PEEK, activity)
+    constructor(activity: LinkPlayActivity) : this(KIND_TOGGLE_LYRICS, activity)
 
     /**
      * Dispatches on kind and casts target to the type that kind expects. A mismatched pair passed
@@ -42,6 +42,6 @@ class DelayedAction internal constructor(
 
     companion object {
         private const val KIND_SHOW_KEYBOARD  = 0
-        private const val KIND_PLAYBOX_PEEK   = 6
+        private const val KIND_TOGGLE_LYRICS  = 6
     }
 }
