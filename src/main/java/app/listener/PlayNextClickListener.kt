@@ -70,7 +70,7 @@ class PlayNextClickListener(private val activity: LinkPlayActivity, private val 
                 if (nextIdx > activity.playLinkArr.size - 1) {
                     nextIdx = 0
                 }
-                PlayService.start(activity, 1, nextIdx, activity, activity.playLinkArr)
+                PlayService.start(activity, PlayService.CMD_PLAY, nextIdx, activity, activity.playLinkArr)
             }
         }
     }

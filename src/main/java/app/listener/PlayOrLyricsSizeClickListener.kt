@@ -36,7 +36,7 @@ class PlayOrLyricsSizeClickListener(private val activity: LinkPlayActivity, priv
                         // call.
                         activity.playLinkArr.forEachIndexed { i, playLink ->
                             if(playLink.nAppLinkId == activity.currentLink?.nAppLinkId) {
-                                PlayService.start(activity, 1, i, activity, activity.playLinkArr)
+                                PlayService.start(activity, PlayService.CMD_PLAY, i, activity, activity.playLinkArr)
                             }
                         }
                         // playback was just started, treat it like an active player

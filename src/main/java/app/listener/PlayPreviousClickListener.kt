@@ -71,7 +71,7 @@ class PlayPreviousClickListener(private val activity: LinkPlayActivity, private 
                 if (nextIdx < 0) {
                     nextIdx = activity.playLinkArr.size - 1
                 }
-                PlayService.start(activity, 1, nextIdx, activity, activity.playLinkArr)
+                PlayService.start(activity, PlayService.CMD_PLAY, nextIdx, activity, activity.playLinkArr)
             }
         }
     }
