@@ -3,7 +3,6 @@ package app.listener
 import android.view.View
 import android.widget.Toast
 import com.alnotia.showa.R
-import com.alnotia.showa.model.dataVo.LinkVo
 import com.alnotia.showa.view.activity.GroupLinkActivity
 import com.alnotia.showa.view.activity.LinkPlayActivity
 
@@ -24,7 +23,7 @@ class GroupLinkSelectClickListener(
                 if (activity.detailLinks.size >= 1) {
                     val links = activity.detailLinks
                     for (i in links.indices) {
-                        val link = links[i] as LinkVo
+                        val link = links[i]
                         // Items with nPlayType 98, 99 or 100 keep their own selection state.
                         if (link.nPlayType != 98 &&
                             link.nPlayType != 99 &&
