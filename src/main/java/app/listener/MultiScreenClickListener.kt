@@ -99,17 +99,17 @@ class MultiScreenClickListener : View.OnClickListener {
                 val dialog = target as AskActivityFinishDialog
                 // AskActivityFinishDialog and SuccessInquiryDialog send RES_OK. ReviewDialog sends
                 // RES_REVIEW.
-                dialog.sendResult(BaseDialog.Companion.RES_OK, 0)
+                dialog.sendResult(BaseDialog.RES_OK, 0)
             }
 
             ReviewDialog -> {
                 val dialog = target as ReviewDialog
-                dialog.sendResult(BaseDialog.Companion.RES_REVIEW, 0)
+                dialog.sendResult(BaseDialog.RES_REVIEW, 0)
             }
 
             SuccessInquiryDialog -> {
                 val dialog = target as SuccessInquiryDialog
-                dialog.sendResult(BaseDialog.Companion.RES_OK, 0)
+                dialog.sendResult(BaseDialog.RES_OK, 0)
             }
 
             FavoriteFragment -> {
@@ -119,7 +119,7 @@ class MultiScreenClickListener : View.OnClickListener {
                 if (fragment.currentLink == null) {
                     Toast.makeText(fragment.act, fragment.resources.getString(R.string.play_guide), Toast.LENGTH_SHORT).show()
                 } else {
-                    LinkPlayActivity.playBoxClickOpenPlayActivity(fragment.act, LinkPlayActivity.Companion.PLAYBOX_CLICK)
+                    LinkPlayActivity.playBoxClickOpenPlayActivity(fragment.act, LinkPlayActivity.PLAYBOX_CLICK)
                 }
             }
 
@@ -128,7 +128,7 @@ class MultiScreenClickListener : View.OnClickListener {
                 if (fragment.currentLinkVo == null) {
                     Toast.makeText(fragment.act, fragment.resources.getString(R.string.play_guide), Toast.LENGTH_SHORT).show()
                 } else {
-                    LinkPlayActivity.playBoxClickOpenPlayActivity(fragment.act, LinkPlayActivity.Companion.PLAYBOX_CLICK)
+                    LinkPlayActivity.playBoxClickOpenPlayActivity(fragment.act, LinkPlayActivity.PLAYBOX_CLICK)
                 }
             }
         }
