@@ -303,7 +303,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                 }
-                zzcbc zzcbc = ((zzcbb)this.target).n;
+                zzcbc zzcbc = zzcbb.n;
                 if (zzcbc != null) {
                     zzcbc.zzf();
                     return;
@@ -355,7 +355,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // x is set before zzH so that code reached from zzH sees start-up as done.
                 zzgi.x = true;
-                ((zzgi)this.target).zzH(((zzhl)this.payload).g);
+                zzgi.zzH(zzhl.g);
                 return;
             }
             case 5: {
@@ -414,9 +414,9 @@ public final class DispatchRunnable implements Runnable {
                             // f() runs only after zzq returned without a RemoteException.
                             zzeo.zzq(zziu.zzc, zziu.zza, zziu.zzb, zzkb.zzs.zzav().getPackageName());
                         }
-                        ((zzkb)this.target).f();
+                        zzkb.f();
                     } catch (RemoteException remoteException) {
-                        ((zzkb)this.target).zzs.zzaz().zzd().zzb("Failed to send current screen to the service", remoteException);
+                        zzkb.zzs.zzaz().zzd().zzb("Failed to send current screen to the service", remoteException);
                     }
                 }
                 return;
@@ -457,7 +457,7 @@ public final class DispatchRunnable implements Runnable {
                     zzli.zzaz().zzd().zzc("Not all upload components initialized", zzli.q, zzli.r);
                 }
                 zzli.m = true;
-                ((zzli)this.target).zzR();
+                zzli.zzR();
                 return;
             }
             case 10: {
@@ -502,7 +502,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // The task is expected to have failed. A null exception makes checkNotNull
                     // throw.
-                    failureDispatch.c.onFailure(Preconditions.checkNotNull((Exception)task.getException()));
+                    failureDispatch.c.onFailure(Preconditions.checkNotNull(task.getException()));
                     return;
                 }
             }
@@ -581,7 +581,7 @@ public final class DispatchRunnable implements Runnable {
                         StringBuilder stringBuilder = new StringBuilder(31);
                         stringBuilder.append("Timing out request: ");
                         stringBuilder.append(n);
-                        Log.w((String)"MessengerIpcClient", (String)stringBuilder.toString());
+                        Log.w("MessengerIpcClient", stringBuilder.toString());
                         // The entry is removed before fail so that a late response finds nothing
                         // to complete.
                         _this.e.remove(n);
