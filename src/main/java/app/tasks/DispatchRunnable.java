@@ -13,7 +13,6 @@ import android.webkit.WebView;
 
 import com.google.android.gms.ads.internal.client.zzba;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.zact;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.zav;
@@ -43,9 +42,7 @@ import com.google.android.gms.measurement.internal.zzku;
 import com.google.android.gms.measurement.internal.zzli;
 import com.google.android.gms.measurement.internal.zzlj;
 import com.google.android.gms.measurement.internal.zzll;
-import com.google.android.gms.signin.SignInOptions;
 import com.google.android.gms.signin.internal.zak;
-import com.google.android.gms.signin.zae;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -53,7 +50,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 import callbacks.MeasurementCallback;
@@ -188,7 +184,6 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 zact target = (zact)this.target;
                 zak zak = (zak)this.payload;
-                Api.AbstractClientBuilder<? extends zae, SignInOptions> abstractClientBuilder = zact.h;
 
                 // The outer sign-in result is checked first. The inner zav is read only on success
                 // and must then be non-null, or checkNotNull throws. All three paths end by
@@ -229,7 +224,6 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 zzcbb zzcbb = (zzcbb)this.target;
                 MediaPlayer mediaPlayer = (MediaPlayer)this.payload;
-                Map q = zzcbb.q;
                 zzbax zzbax = zzbbf.zzbI;
                 // Metadata is collected only when the flag is on and zzcbb.a is set. The
                 // zzcbc.zzf() call below runs either way.
