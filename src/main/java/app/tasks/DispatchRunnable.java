@@ -91,10 +91,10 @@ public final class DispatchRunnable implements Runnable {
      * The roles are swapped here: payload holds the WebView and target the URL. Case 3 casts them
      * that way round.
      */
-    public DispatchRunnable(WebView webview, String str){
+    public DispatchRunnable(WebView webview, String url){
         this.kind = 3;
         this.payload = webview;
-        this.target = str;
+        this.target = url;
     }
 
     public DispatchRunnable(zzako target, zzalc request){
@@ -115,10 +115,10 @@ public final class DispatchRunnable implements Runnable {
         this.payload = response;
     }
 
-    public DispatchRunnable(AppMeasurementDynamiteService owner, MeasurementCallback f){
+    public DispatchRunnable(AppMeasurementDynamiteService owner, MeasurementCallback callback){
         this.kind = 8;
         this.target = owner;
-        this.payload = f;
+        this.payload = callback;
     }
 
     public DispatchRunnable(zzgi owner, zzhl data){
@@ -133,15 +133,15 @@ public final class DispatchRunnable implements Runnable {
         this.payload = data;
     }
 
-    public DispatchRunnable(zzka stuff, ComponentName componentName){
+    public DispatchRunnable(zzka owner, ComponentName componentName){
         this.kind = 7;
-        this.target = stuff;
+        this.target = owner;
         this.payload = componentName;
     }
 
-    public DispatchRunnable(zzkb stuff, zziu payload){
+    public DispatchRunnable(zzkb owner, zziu payload){
         this.kind = 6;
-        this.target = stuff;
+        this.target = owner;
         this.payload = payload;
     }
 
@@ -161,9 +161,9 @@ public final class DispatchRunnable implements Runnable {
      * Swapped again: payload holds the client and target the binder, which may be null. Case 13
      * handles the null.
      */
-    public DispatchRunnable(com.google.firebase.iid.a_2 _this, IBinder iBinder) {
+    public DispatchRunnable(com.google.firebase.iid.a_2 client, IBinder iBinder) {
         this.kind = 13;
-        this.payload = _this;
+        this.payload = client;
         this.target = iBinder;
     }
 
@@ -171,9 +171,9 @@ public final class DispatchRunnable implements Runnable {
      * Only the request's requestId is read in run(). The live request is looked up again under the
      * client's lock.
      */
-    public DispatchRunnable(com.google.firebase.iid.a_2 _this, PendingRequest request) {
+    public DispatchRunnable(com.google.firebase.iid.a_2 client, PendingRequest request) {
         this.kind = 14;
-        this.payload = _this;
+        this.payload = client;
         this.target = request;
     }
 
@@ -240,12 +240,12 @@ public final class DispatchRunnable implements Runnable {
                             while (n < trackInfoArray.length) {
                                 block21: {
                                     MediaFormat mediaFormat;
-                                    int n2;
+                                    int trackType;
                                     block20: {
                                         MediaPlayer.TrackInfo trackInfo = trackInfoArray[n];
                                         if (trackInfo == null) break block21;
-                                        n2 = trackInfo.getTrackType();
-                                        if (n2 != 1) break block20;
+                                        trackType = trackInfo.getTrackType();
+                                        if (trackType != 1) break block20;
                                         mediaFormat = trackInfo.getFormat();
                                         if (mediaFormat == null) break block21;
                                         if (mediaFormat.containsKey("frame-rate")) {
@@ -278,7 +278,7 @@ public final class DispatchRunnable implements Runnable {
                                         hashMap.put("videoCodec", mediaFormat.getString("codecs-string"));
                                         break block21;
                                     }
-                                    if (n2 != 2) break block21;
+                                    if (trackType != 2) break block21;
                                     mediaFormat = trackInfo.getFormat();
                                     if (mediaFormat == null) break block21;
                                     if (mediaFormat.containsKey("mime")) {
@@ -358,11 +358,11 @@ public final class DispatchRunnable implements Runnable {
                 zzin.zzg();
                 zzin.zza();
                 Preconditions.checkNotNull(bundle);
-                String str = bundle.getString("name");
+                String name = bundle.getString("name");
                 String origin = bundle.getString("origin");
                 // A bundle without a name, origin or value throws out of run() rather than being
                 // skipped.
-                Preconditions.checkNotEmpty(str);
+                Preconditions.checkNotEmpty(name);
                 Preconditions.checkNotEmpty(origin);
                 Preconditions.checkNotNull(bundle.get("value"));
                 // While measurement is disabled, nothing is stored and only a log line remains.
@@ -370,7 +370,7 @@ public final class DispatchRunnable implements Runnable {
                     zzin.zzs.zzaz().zzj().zza("Conditional property not set since app measurement is disabled");
                     return;
                 } else {
-                    zzll zzll = new zzll(str, bundle.getLong("triggered_timestamp"), bundle.get("value"), origin);
+                    zzll zzll = new zzll(name, bundle.getLong("triggered_timestamp"), bundle.get("value"), origin);
                     zzav triggeredEvent;
                     zzav timedOutEvent;
                     zzav expiredEvent;
@@ -455,11 +455,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 10: {
-                Task zzb;
+                Task task;
                 // The continuation gets the whole task. A RuntimeExecutionException is unwrapped
                 // to its cause when that cause is an Exception, and otherwise passed on whole.
                 try {
-                    zzb = ((Task)((Continuation)((ContinuationListener)this.target).continuation).then((Task)this.payload));
+                    task = ((Task)((Continuation)((ContinuationListener)this.target).continuation).then((Task)this.payload));
                 }
                 catch (RuntimeExecutionException runtimeExecutionException) {
                     if (runtimeExecutionException.getCause() instanceof Exception) {
@@ -474,15 +474,15 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 // A continuation that returns null fails the chain with an NPE.
-                if (zzb == null) {
+                if (task == null) {
                     ((ContinuationListener)this.target).onFailure(new NullPointerException("Continuation returned null"));
                     return;
                 }
                 // Listening for success, failure and cancel means every outcome of the returned
                 // task reaches the listener.
-                zzb.addOnSuccessListener(TaskExecutors.a, (ContinuationListener)this.target);
-                zzb.addOnFailureListener(TaskExecutors.a, (ContinuationListener)this.target);
-                zzb.addOnCanceledListener(TaskExecutors.a, (ContinuationListener)this.target);
+                task.addOnSuccessListener(TaskExecutors.a, (ContinuationListener)this.target);
+                task.addOnFailureListener(TaskExecutors.a, (ContinuationListener)this.target);
+                task.addOnCanceledListener(TaskExecutors.a, (ContinuationListener)this.target);
                 return;
             }
             case 11: {
@@ -543,44 +543,44 @@ public final class DispatchRunnable implements Runnable {
             }
             case 13: {
                 IBinder iBinder = (IBinder)this.target;
-                com.google.firebase.iid.a_2 _this = (com.google.firebase.iid.a_2)this.payload;
-                synchronized (_this) {
+                com.google.firebase.iid.a_2 client = (com.google.firebase.iid.a_2)this.payload;
+                synchronized (client) {
                     // A null binder fails the client with code 0 and sets up no messenger.
                     if (iBinder == null) {
-                        _this.a(0, "Null service connection");
+                        client.a(0, "Null service connection");
                         return;
                     }
                     try {
-                        _this.c = new MessengerWrapper(iBinder);
+                        client.c = new MessengerWrapper(iBinder);
                     }
                     catch (RemoteException remoteException) {
-                        _this.a(0, remoteException.getMessage());
+                        client.a(0, remoteException.getMessage());
                         return;
                     }
                     // State 2 is set only after the messenger was built. ConnectedRunnable then
                     // runs on executor f.b rather than on this thread.
-                    _this.a = 2;
-                    _this.f.b.execute(new ConnectedRunnable(_this));
+                    client.a = 2;
+                    client.f.b.execute(new ConnectedRunnable(client));
                     return;
                 }
             }
             case 14: {
-                int n = ((PendingRequest)this.target).requestId;
-                com.google.firebase.iid.a_2 _this = (com.google.firebase.iid.a_2)this.payload;
-                synchronized (_this) {
+                int requestId = ((PendingRequest)this.target).requestId;
+                com.google.firebase.iid.a_2 client = (com.google.firebase.iid.a_2)this.payload;
+                synchronized (client) {
                     // If a response already removed the request, the timeout does nothing.
-                    final PendingRequest request = (PendingRequest)_this.e.get(n);
+                    final PendingRequest request = (PendingRequest)client.e.get(requestId);
                     if (request != null) {
                         // 31 is only an initial capacity; the builder grows as needed.
                         StringBuilder stringBuilder = new StringBuilder(31);
                         stringBuilder.append("Timing out request: ");
-                        stringBuilder.append(n);
+                        stringBuilder.append(requestId);
                         Log.w("MessengerIpcClient", stringBuilder.toString());
                         // The entry is removed before fail so that a late response finds nothing
                         // to complete.
-                        _this.e.remove(n);
+                        client.e.remove(requestId);
                         request.fail(new com.google.firebase.iid.zzap(3, "Timed out waiting for response"));
-                        _this.c();
+                        client.c();
                     }
                     return;
                 }
