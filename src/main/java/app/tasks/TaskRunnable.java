@@ -80,7 +80,7 @@ public final class TaskRunnable implements Runnable {
             case 2:
                 // Priority 0 is the default, so the wrapped task never inherits a priority left on
                 // this thread.
-                android.os.Process.setThreadPriority((int)0);
+                android.os.Process.setThreadPriority(0);
                 ((Runnable)this.target).run();
                 return;
             case 3:
@@ -128,7 +128,7 @@ public final class TaskRunnable implements Runnable {
                 // past l.
                 if (l == -1L) return;
                 if (DefaultClock.getInstance().currentTimeMillis() > l){
-                    zzl.zze(((zzl)this.target).a);
+                    zzl.zze(zzl.a);
                 }
                 return;
             case 7:
@@ -136,7 +136,7 @@ public final class TaskRunnable implements Runnable {
                 zzkb zzkb = zzka.c;
                 // zzs.zzax() runs before the service component is passed to zzkb.j.
                 Context context = zzkb.zzs.zzav();
-                ((zzka)this.target).c.zzs.zzax();
+                zzkb.zzs.zzax();
                 zzkb.j(zzkb, new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
                 return;
         }
