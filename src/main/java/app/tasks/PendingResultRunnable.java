@@ -31,8 +31,7 @@ public final class PendingResultRunnable implements Runnable {
             try{
                 // The flag is true only while onSuccess runs. The finally block resets it, so it
                 // never leaks to later work on this thread.
-                ThreadLocal<Boolean> threadLocal = BasePendingResult.n;
-                threadLocal.set(Boolean.TRUE);
+                BasePendingResult.n.set(Boolean.TRUE);
 
                 PendingResult pendingResult = Preconditions.checkNotNull(this.owner.a).onSuccess(this.result);
                 Handler handler = this.owner.h;

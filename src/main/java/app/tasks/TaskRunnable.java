@@ -115,11 +115,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 5:
-                String[] stringArray;
                 zzcbl zzcbl = (zzcbl)this.target;
-                String[] stringArray2 = stringArray = new String[0];
-                int s = zzcbl.s;
-                zzcbl.b("surfaceDestroyed", stringArray2);
+                zzcbl.b("surfaceDestroyed", new String[0]);
                 return;
             case 6:
                 zzl zzl = (zzl)this.target;
