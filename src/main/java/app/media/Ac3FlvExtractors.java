@@ -30,8 +30,7 @@ public final class Ac3FlvExtractors implements Interpolator, ExtractorsFactory {
 
     @Override // androidx.constraintlayout.core.state.Interpolator
     public float getInterpolation(float input) {
-        float interpolation = (float) Easing.getInterpolator("standard").get(input);
-        return interpolation;
+        return (float) Easing.getInterpolator("standard").get(input);
     }
 
     public Ac3FlvExtractors(int type) {

@@ -41,8 +41,7 @@ public final class AdtsMatroskaExtractors implements Interpolator, EventDispatch
     public float getInterpolation(float input) {
         // Like every interpolator here, input is expected in the 0 to 1 range of animation
         // progress.
-        float interpolation = (float) Easing.getInterpolator("accelerate").get(input);
-        return interpolation;
+        return (float) Easing.getInterpolator("accelerate").get(input);
     }
 
     public AdtsMatroskaExtractors(int type) {

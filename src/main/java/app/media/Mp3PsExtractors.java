@@ -43,8 +43,7 @@ public final class Mp3PsExtractors implements Interpolator, EventDispatcher.Even
 
     @Override // androidx.constraintlayout.core.state.Interpolator
     public float getInterpolation(float input) {
-        float interpolation = (float) Easing.getInterpolator("decelerate").get(input);
-        return interpolation;
+        return (float) Easing.getInterpolator("decelerate").get(input);
     }
 
     public Mp3PsExtractors(int type) {

@@ -39,8 +39,7 @@ public final class TsExtractors implements Interpolator, EventDispatcher.Event, 
 
     @Override // androidx.constraintlayout.core.state.Interpolator
     public float getInterpolation(float input) {
-        float interpolation = (float) Easing.getInterpolator("linear").get(input);
-        return interpolation;
+        return (float) Easing.getInterpolator("linear").get(input);
     }
 
     public TsExtractors(int variant) {}

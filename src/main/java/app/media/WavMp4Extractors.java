@@ -35,8 +35,7 @@ public final class WavMp4Extractors implements Interpolator, EventDispatcher.Eve
 
     @Override // androidx.constraintlayout.core.state.Interpolator
     public float getInterpolation(float input) {
-        float interpolation = (float) Easing.getInterpolator("anticipate").get(input);
-        return interpolation;
+        return (float) Easing.getInterpolator("anticipate").get(input);
     }
 
     public WavMp4Extractors(int type) {
