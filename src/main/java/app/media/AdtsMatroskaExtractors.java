@@ -12,8 +12,6 @@ import com.google.android.exoplayer2.util.EventDispatcher;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
-import deferred.DeferredHandlers;
-
 /**
  * The type only selects the extractor. The easing curve and the DRM callback are the same for
  * every constant.
@@ -50,7 +48,6 @@ public final class AdtsMatroskaExtractors implements Interpolator, EventDispatch
 
     @Override // com.google.firebase.inject.Deferred$DeferredHandler
     public void handle(Provider provider) {
-        Deferred.DeferredHandler<Object> handler = DeferredHandlers.HANDLER;
     }
 
     @Override // com.google.android.exoplayer2.util.EventDispatcher$Event

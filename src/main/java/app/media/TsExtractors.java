@@ -10,7 +10,6 @@ import androidx.constraintlayout.core.state.Interpolator;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionEventListener;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -52,7 +51,6 @@ public final class TsExtractors implements Interpolator, EventDispatcher.Event, 
 
     @Override // com.google.android.exoplayer2.metadata.id3.Id3Decoder$FramePredicate
     public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
-        ExtractorsFactory factory = Mp3Extractor.FACTORY;
         // Accepts "COMM" and "MLLT" frames (three-character "COM" / "MLL" in ID3v2.2).
         return id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2)
                 || id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2);
