@@ -18,7 +18,7 @@ public final class DataCollectionConfigProvider implements Provider {
 
     @Override // com.google.firebase.inject.Provider
     public final Object get() {
-        return new DataCollectionConfigStorage(this.context, this.firebaseApp.getPersistenceKey(), (Publisher) this.firebaseApp.componentRuntime.get(Publisher.class));
+        return new DataCollectionConfigStorage(this.context, this.firebaseApp.getPersistenceKey(), this.firebaseApp.componentRuntime.get(Publisher.class));
     }
 
     public DataCollectionConfigProvider(final FirebaseApp firebaseApp, final Context context) {
