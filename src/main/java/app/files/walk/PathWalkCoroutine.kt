@@ -16,7 +16,7 @@ import kotlin.sequences.SequenceScope
 /**
  * 코루틴에서 TreeWalk를 통해 파일 목록을 가져옴
  */
-@OptIn(ExperimentalPathApi::class, ExperimentalPathApi::class) suspend fun SequenceScope<Path>.PathWalkCoroutine(walk: PathTreeWalk) {
+@OptIn(ExperimentalPathApi::class) suspend fun SequenceScope<Path>.PathWalkCoroutine(walk: PathTreeWalk) {
     /**
      * Stack that keeps track of visited parent directories.
      */
